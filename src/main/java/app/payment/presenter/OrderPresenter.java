@@ -1,0 +1,99 @@
+package app.payment.presenter;
+
+import app.request.PayOrder;
+
+import app.pay.config.PayOrderLauncher;
+import sdk.user.UserManager;
+import app.sdk.core.common.base.AppContext;
+
+import android.os.Message;
+
+import com.brivivia.framework.base.BaseWorkerPresenter;
+
+import java.util.UUID;
+
+public class OrderPresenter extends BaseWorkerPresenter<OrderPresenter.OrderView> {
+
+    public interface OrderView {
+        void hideLoading();
+
+        void onOrderFailed(int i, String str);
+
+        void onOrderSuccess(PayOrder payOrder);
+
+        void showLoading();
+    }
+
+    public OrderPresenter(OrderView view) {
+        super(view);
+    }
+
+    public void startOrder() {
+        sendEmptyBackgroundMessageDelayed(16, 300L);
+    }
+
+    public final PayOrder buildOrder() {
+        String userAccountKey = UserManager.getUserAccountKey();
+        String userToken = UserManager.getUserToken();
+        long openId = AppContext.getOpenId();
+        int payType = PayOrderLauncher.getPayType();
+        int payAmount = PayOrderLauncher.getAmount();
+        int money = PayOrderLauncher.getPayInfo().getMoney();
+        String coupon = PayOrderLauncher.getPayInfo().getCoupon();
+        String payGoodsId = PayOrderLauncher.getPayInfo().getGoodsId();
+        String altId = PayOrderLauncher.getPayInfo().getAltId();
+        String altPkgName = PayOrderLauncher.getPayInfo().getAltAppId();
+        String orderId = payAmount == 1 ? PayOrderLauncher.getPayInfo().getOrderId() : UUID.randomUUID().toString();
+        String serverId = PayOrderLauncher.getPayInfo().getServerId();
+        String serverName = PayOrderLauncher.getPayInfo().getServerName();
+        String roleId = PayOrderLauncher.getPayInfo().getRoleId();
+        String roleName = PayOrderLauncher.getPayInfo().getRoleName();
+        String roleLevel = PayOrderLauncher.getPayInfo().getRoleLevel();
+        String exInfo = PayOrderLauncher.getPayInfo().getExt();
+        return new PayOrder().requestOrder(userToken, openId, payType, payAmount, money, orderId, serverId, roleId, roleName, coupon, payGoodsId, altId, altPkgName, exInfo, userAccountKey, serverName, roleLevel);
+    }
+
+    @Override
+    public void handleBackgroundMessage(Message msg) {
+        super.handleBackgroundMessage(msg);
+        if (msg.what != 16) {
+            return;
+        }
+        sendEmptyUiMessage(32);
+        PayOrder order = buildOrder();
+        sendEmptyUiMessage(34);
+        PayOrderLauncher.setOrderNo(order.getOrderNo());
+        if (order.isSuccess()) {
+            Message uiMsg = obtainUiMessage();
+            uiMsg.what = 35;
+            uiMsg.obj = order;
+            uiMsg.sendToTarget();
+            return;
+        }
+        Message uiMsg2 = obtainUiMessage();
+        uiMsg2.what = 36;
+        uiMsg2.obj = order.getMessage();
+        uiMsg2.arg1 = order.getCode();
+        uiMsg2.sendToTarget();
+    }
+
+    @Override
+    public void handleUiMessage(Message msg) {
+        super.handleUiMessage(msg);
+        int i = msg.what;
+        if (i == 32) {
+            this.mView.showLoading();
+        } else if (i == 34) {
+            this.mView.hideLoading();
+        } else if (i == 35) {
+            this.mView.onOrderSuccess((PayOrder) msg.obj);
+        } else if (i == 36) {
+            String msgLocal = "下单失败";
+            Object obj = msg.obj;
+            if (obj != null && (obj instanceof String)) {
+                msgLocal = (String) obj;
+            }
+            this.mView.onOrderFailed(msg.arg1, msgLocal);
+        }
+    }
+}

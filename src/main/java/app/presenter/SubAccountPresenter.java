@@ -1,0 +1,43 @@
+package app.presenter;
+
+import app.async.TaskRunner;
+import app.request.SubAccountQueryRequest;
+import com.brivivia.framework.base.BaseWorkerPresenter;
+import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.entity.SubAccountInfo;
+
+public class SubAccountPresenter extends BaseWorkerPresenter<SubAccountPresenter.SubAccountView2> {
+
+    public interface SubAccountView2 {
+        void showError();
+        void showLoading();
+
+        void showSubAccount(SubAccountInfo subAccountInfo);
+    }
+
+    public SubAccountPresenter(SubAccountView2 view) {
+        super(view);
+    }
+
+
+    public void querySubAccount(final String altid){
+        mView.showLoading();
+        TaskRunner runner = null;
+        runner.execute(new TaskRunner.BackgroundTask<SubAccountQueryRequest>() {
+            @Override
+            public SubAccountQueryRequest doInBackground() {
+                return new SubAccountQueryRequest().requestSubAccount(altid);
+            }
+        }, new TaskRunner.ResultCallback<SubAccountQueryRequest>() {
+            @Override
+            public void onResult(SubAccountQueryRequest result) {
+                if (result!=null && result.isSuccess()){
+                    mView.showSubAccount(result.getSubAccountInfo());
+                }else {
+                    ToastUtil.show("" + result.getMessage());
+                    mView.showError();
+                }
+            }
+        });
+    }
+}

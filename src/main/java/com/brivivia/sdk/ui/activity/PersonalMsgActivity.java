@@ -1,0 +1,34 @@
+package com.brivivia.sdk.ui.activity;
+
+import app.lib.sdk.common.device.ResourceIds;
+import app.lib.sdk.ui.fragment.MsgListFragment;
+
+import android.os.Bundle;
+
+import com.brivivia.framework.base.BasePresenter;
+import com.brivivia.sdk.common.base.BaseTitleActivity;
+
+/**
+ * 个人消息通知
+ */
+public class PersonalMsgActivity extends BaseTitleActivity {
+
+    @Override
+    public int getLayoutResId() {
+        return ResourceIds.LayoutConstants.activityPersonalMsg;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportFragmentManager().beginTransaction()
+                .add(ResourceIds.Ids.layoutContent, MsgListFragment.newInstance())
+                .commitAllowingStateLoss();
+        setPageTitle("消息");
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return null;
+    }
+}
