@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.ToastUtil;
 
-import app.context.AppContext;
-import app.device.LayoutConstants;
+import app.core.AppContext;
+import app.sdk.core.common.device.ResourceIds.LayoutConstants;
 import app.list.base.ListPresenter;
 import app.net.model.PageResponse;
 import app.widget.recycler.AdapterBuilder;

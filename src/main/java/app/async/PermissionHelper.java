@@ -1,6 +1,6 @@
 package app.async;
 
-import app.sdk.core.common.base.AppContext;
+import app.core.AppContext;
 import app.ui.dialog.MessageDialog;
 
 import android.Manifest;

@@ -27,8 +27,9 @@ import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.entity.ChlConfInfo;
 
-import app.base.AppContext;
-import app.base.ConfigManager;
+import app.core.AppContext;
+import app.core.ConfigManager;
+import app.sdk.core.common.device.ResourceIds;
 import app.device.channel.ChannelReader;
 import app.stats.ChannelManager;
 
@@ -618,7 +619,7 @@ public class DeviceInfo
      *
      * @param resId
      */
-    public static String getBrandString(int resId)
+    public static String getResString(int resId)
     {
         return DeviceInfo.replaceBrandName(AppContext.getContext().getString(resId));
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.device.resource.ResourceStrings;
+import app.sdk.core.common.device.ResourceIds.ResourceStrings;
 import app.list.base.BaseRequest;
 
 import com.brivivia.framework.debug.LogUtil;

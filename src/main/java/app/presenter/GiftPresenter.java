@@ -26,7 +26,7 @@ public class GiftPresenter extends BaseWorkerPresenter<GiftPresenter.GiftView> {
         TaskRunner runner = null;
         runner.execute(new TaskRunner.BackgroundTask<GiftDetailRequest>() {
             @Override
-            public GiftDetailRequest doInBackground() {
+            public GiftDetailRequest run() {
                 return new GiftDetailRequest().requestGift(giftId);
             }
         }, new TaskRunner.ResultCallback<GiftDetailRequest>() {

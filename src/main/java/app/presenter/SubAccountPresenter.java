@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.async.TaskRunner;
-import app.request.SubAccountQueryRequest;
+import app.request.SubAccountRequest;
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
@@ -23,14 +23,14 @@ public class SubAccountPresenter extends BaseWorkerPresenter<SubAccountPresenter
     public void querySubAccount(final String altid){
         mView.showLoading();
         TaskRunner runner = null;
-        runner.execute(new TaskRunner.BackgroundTask<SubAccountQueryRequest>() {
+        runner.execute(new TaskRunner.BackgroundTask<SubAccountRequest>() {
             @Override
-            public SubAccountQueryRequest doInBackground() {
-                return new SubAccountQueryRequest().requestSubAccount(altid);
+            public SubAccountRequest run() {
+                return new SubAccountRequest().requestSubAccount(altid);
             }
-        }, new TaskRunner.ResultCallback<SubAccountQueryRequest>() {
+        }, new TaskRunner.ResultCallback<SubAccountRequest>() {
             @Override
-            public void onResult(SubAccountQueryRequest result) {
+            public void onResult(SubAccountRequest result) {
                 if (result!=null && result.isSuccess()){
                     mView.showSubAccount(result.getSubAccountInfo());
                 }else {

@@ -16,7 +16,7 @@ public class SubAccountRequest extends NetRequest {
     public SubAccountInfo subAccountInfo;
 
     @Override
-    public boolean onError(int errorCode, String errorMsg, String data) {
+    public boolean onSuccess(int errorCode, String errorMsg, String data) {
         if (errorCode == 121) {
             setSubAccountInfo(SubAccountInfo.parseFromJson(errorMsg));
             setSuccess(true);

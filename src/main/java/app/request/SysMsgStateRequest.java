@@ -33,7 +33,7 @@ public class SysMsgStateRequest extends NetRequest {
     }
 
     @Override
-    public boolean onError(int errorCode, String errorMsg, String data) {
+    public boolean onSuccess(int errorCode, String errorMsg, String data) {
         if (errorCode == 502) {
             if (!TextUtils.isEmpty(errorMsg)) {
                 setSysMsgStateInfo(SysMsgStateInfo.parseFromJson(errorMsg));

@@ -62,7 +62,7 @@ public class TokenLoginRequest extends LoginRequestBase {
         logoutDone = true;
         UserInfo logoutUserInfo;
         if (!TextUtils.isEmpty(userKey)) {
-            logoutUserInfo = UserCache.readUserByKey(userKey);
+            logoutUserInfo = UserCache.readUserById(userKey);
         } else {
             logoutUserInfo = UserCache.findSavedUser();
         }

@@ -15,7 +15,7 @@ public class VipRequest extends NetRequest {
     public VipInfo vipInfo;
 
     @Override
-    public boolean onError(int errorCode, String errorMsg, String data) {
+    public boolean onSuccess(int errorCode, String errorMsg, String data) {
         if (errorCode == 803) {
             if (!TextUtils.isEmpty(errorMsg)) {
                 VipInfo vipInfo = VipInfo.parse(errorMsg);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.download.common.AppContext;
+import app.core.AppContext;
 
 import com.brivivia.framework.db.BaseDbTableOperator;
 import com.brivivia.framework.db.IContentObserver;

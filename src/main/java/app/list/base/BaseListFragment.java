@@ -2,7 +2,7 @@ package app.list.base;
 
 import app.async.ListController;
 import app.async.LoadingOverlay;
-import app.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 import app.net.model.PageResponse;
 
 import android.os.Bundle;

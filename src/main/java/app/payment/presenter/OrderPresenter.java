@@ -4,7 +4,7 @@ import app.request.PayOrder;
 
 import app.pay.config.PayOrderLauncher;
 import sdk.user.UserManager;
-import app.sdk.core.common.base.AppContext;
+import app.core.AppContext;
 
 import android.os.Message;
 

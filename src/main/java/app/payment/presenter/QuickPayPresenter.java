@@ -1,6 +1,6 @@
 package app.payment.presenter;
 
-import app.sdk.core.common.base.AppContext;
+import app.core.AppContext;
 import app.pay.config.PayOrderLauncher;
 import sdk.user.UserManager;
 import app.request.PayResponse;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.brivivia.framework.base.BaseApplication;
+import com.brivivia.framework.helper.ActivityHolder;
 
 /**
  * 幻灵应用入口
@@ -17,6 +18,7 @@ public class MyApplication extends BaseApplication implements android.app.Applic
     @Override
     public void onCreate() {
         super.onCreate();
+        app.async.IdProvider.getInstance().init();
         appContext = this;
         registerActivityLifecycleCallbacks(this);
     }
@@ -32,6 +34,7 @@ public class MyApplication extends BaseApplication implements android.app.Applic
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        ActivityHolder.getInstance().setCurrentActivity(activity);
     }
 
     @Override
@@ -41,6 +44,7 @@ public class MyApplication extends BaseApplication implements android.app.Applic
     @Override
     public void onActivityResumed(Activity activity) {
         curActivity = activity;
+        ActivityHolder.getInstance().setCurrentActivity(activity);
     }
 
     @Override
@@ -57,6 +61,7 @@ public class MyApplication extends BaseApplication implements android.app.Applic
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        ActivityHolder.getInstance().removeActivity(activity);
         if (curActivity == activity) {
             curActivity = null;
         }

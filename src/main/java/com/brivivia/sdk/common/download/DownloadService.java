@@ -2,7 +2,7 @@ package com.brivivia.sdk.common.download;
 
 import app.download.store.DownloadManager;
 import app.download.store.DownloadOperator;
-import app.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 import app.device.StoragePaths;
 
 import android.app.Notification;

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import app.async.UserSession;
-import app.sdk.core.common.config.ConfigManager;
+import app.core.ConfigManager;
 import app.device.DeviceInfo;
 import app.sdk.core.common.device.ResourceIds;
 import app.device.SdkUtils;

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import app.async.UserSession;
-import app.sdk.core.common.config.ConfigManager;
+import app.core.ConfigManager;
 import app.device.DeviceInfo;
 import app.device.ImageLoader;
 import app.sdk.core.common.device.ResourceIds;
@@ -254,7 +254,7 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
             customerServiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!TextUtils.isEmpty(config.getAppPackageName()) && ((SdkUtils) null).isAppInstalled(config.getAppPackageName()))
+                    if(!TextUtils.isEmpty(config.getAppPackageName()) && ((SdkUtils) null).isPackageInstalled(config.getAppPackageName()))
                     {
                         ((SdkUtils) null).launchApp(ChooseSubAccountActivity.this, config.getAppPackageName());
                     }
@@ -262,7 +262,7 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
                     {
                         if(btgoAppInfo != null)
                         {
-                            ((SdkUtils) null).openBrowser(btgoAppInfo.getShortUrl());
+                            ((SdkUtils) null).openUrl(btgoAppInfo.getShortUrl());
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package com.brivivia.sdk.ui.activity;
 
 import app.async.LoadingOverlay;
-import sdk.impl.app.base.core.ConfigManager;
-import sdk.impl.app.base.device.ResourceIds;
+import app.core.ConfigManager;
+import app.sdk.core.common.device.ResourceIds;
 import sdk.user.UserManager;
 import app.presenter.RealNamePresenter;
 import app.ui.dialog.LoadingDialog;

@@ -1,9 +1,9 @@
 package com.brivivia.sdk.ui.activity;
 
 import app.async.LoadingOverlay;
-import sdk.impl.app.base.core.AppContext;
-import sdk.impl.app.base.core.ConfigManager;
-import sdk.impl.app.base.device.ResourceIds;
+import app.core.AppContext;
+import app.core.ConfigManager;
+import app.sdk.core.common.device.ResourceIds;
 import app.device.SdkUtils;
 import sdk.user.UserManager;
 import app.presenter.RealNamePresenter;

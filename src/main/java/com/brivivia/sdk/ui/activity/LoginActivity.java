@@ -2,7 +2,7 @@ package com.brivivia.sdk.ui.activity;
 
 import app.async.UserSession;
 import app.device.PreferenceStore;
-import sdk.impl.app.base.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 import app.device.SdkUtils;
 import sdk.user.UserCache;
 import sdk.user.UserManager;

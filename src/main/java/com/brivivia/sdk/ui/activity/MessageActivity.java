@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import app.device.PreferenceStore;
-import sdk.impl.app.base.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 import app.device.SdkUtils;
 import app.presenter.RealNamePresenter;
 

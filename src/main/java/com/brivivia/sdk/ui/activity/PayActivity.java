@@ -2,12 +2,12 @@ package com.brivivia.sdk.ui.activity;
 
 import app.async.LoadingOverlay;
 import app.async.UserSession;
-import app.lib.sdk.common.core.AppContext;
-import app.lib.sdk.common.core.ConfigManager;
+import app.core.AppContext;
+import app.core.ConfigManager;
 import app.lib.sdk.common.core.UiHandler;
 import app.device.DeviceInfo;
 import app.device.ImageLoader;
-import app.lib.sdk.common.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 import app.pay.config.PayOrderLauncher;
 import app.pay.config.PayTypeConfig;
 import app.stats.AsyncReporter;
@@ -208,7 +208,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
 
         //是否允许黑币用劵
         OtherConfigInfo otherConfig = ConfigManager
-                .getInstance().getOtherConfig();
+                .getInstance().getOtherConfigInfo();
         couponMode = otherConfig != null ? otherConfig
                 .getAllowBlackcoinCoupon() : 0;
     }

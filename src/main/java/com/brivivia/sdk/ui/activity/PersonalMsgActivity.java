@@ -1,6 +1,6 @@
 package com.brivivia.sdk.ui.activity;
 
-import app.lib.sdk.common.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 import app.lib.sdk.ui.fragment.MsgListFragment;
 
 import android.os.Bundle;

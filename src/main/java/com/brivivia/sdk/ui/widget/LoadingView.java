@@ -1,6 +1,6 @@
 package com.brivivia.sdk.ui.widget;
 
-import app.sdk.core.base.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.widget;
 
 import app.device.DeviceInfo;
-import app.sdk.core.base.device.ResourceIds;
+import app.sdk.core.common.device.ResourceIds;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,0 +1,36 @@
+package app.request;
+
+import app.api.ApiUrls;
+import app.list.base.BaseRequest;
+import app.list.base.NetRequest;
+
+import com.brivivia.sdk.common.user.UserInfo;
+
+/**
+ * @description: 登录请求基类，解析登录返回的用户信息（101短信/102密码/103token），并接受随登录一起请求的802、208
+ */
+public class LoginRequestBase extends NetRequest {
+
+    private UserInfo userInfo;
+
+    @Override
+    public boolean onSuccess(int cmd, String data, String message) {
+        if (cmd == 101 || cmd == 102 || cmd == 103) {
+            userInfo = UserInfo.fromJson9(data);
+            super.onSuccess(cmd, data, message);
+        }
+        return true;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public static class LoginUrl extends BaseRequest {
+
+        @Override
+        public String getBaseUrl() {
+            return ApiUrls.baseUrl();
+        }
+    }
+}
