@@ -13,8 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.server.SdkServer;
+
 /**
- * 启动程序（不是测试）：在 Robolectric 下启动应用，打开启动页并打印屏幕上的文字。
+ * 启动程序（不是测试）：启动本地替身服务器，在 Robolectric 下启动应用，打开启动页并打印屏幕上的文字。
  * mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +24,8 @@ public class Start {
 
     @Test
     public void start() {
+        SdkServer.start();
+        System.out.println("SDK 服务器替身: " + SdkServer.url());
         System.out.println("应用: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
