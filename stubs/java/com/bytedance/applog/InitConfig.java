@@ -1,19 +1,12 @@
-// Stand-in for ByteDance Rangers AppLog's InitConfig (the SDK is not served by Maven Central): holds the init settings.
+// Stand-in for ByteDance Rangers AppLog's InitConfig (the SDK is not served by Maven Central).
 package com.bytedance.applog;
 
 public class InitConfig {
 
-    private final String aid;
-    private final String channel;
-    private String appName;
-
     public InitConfig(String aid, String channel) {
-        this.aid = aid;
-        this.channel = channel;
     }
 
     public void setAppName(String appName) {
-        this.appName = appName;
     }
 
     public void setUriConfig(int uriConfig) {
