@@ -49,6 +49,8 @@ public final class SdkServer {
     /** 注册过的用户 */
     public static final class User {
         public String userId, userName, password, phone, token, appToken;
+        /** 实名认证通过后的姓名、身份证号；未实名为 null */
+        public String realName, idCard;
         public int loginType;
         public float coin, blackCoin;
         public final List<SubAccount> subAccounts = new ArrayList<>();
@@ -300,6 +302,26 @@ public final class SdkServer {
                 }
                 return item(cmd, CODE_FAIL, "小号不存在", null);
             }
+            case 104: { // 实名认证：username, token(RSA), name（中文姓名）, idcard（18 位身份证）
+                User u = users.get(str(req, "username"));
+                String token = decrypt(str(req, "token"));
+                if (u == null || u.token == null || !u.token.equals(token)) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                String name = str(req, "name");
+                String idCard = str(req, "idcard").toUpperCase();
+                if (!name.matches("[\\u4e00-\\u9fa5·]{2,20}")) {
+                    return item(cmd, CODE_FAIL, "请输入正确的中文姓名", null);
+                }
+                if (!isIdCard(idCard)) {
+                    return item(cmd, CODE_FAIL, "身份证号码格式错误", null);
+                }
+                u.realName = name;
+                u.idCard = idCard;
+                JsonObject data = new JsonObject();
+                addRealName(data, u);
+                return item(cmd, CODE_OK, "实名认证成功", data);
+            }
             default:
                 return item(cmd, CODE_FAIL, "不支持的接口", null);
         }
@@ -321,12 +343,32 @@ public final class SdkServer {
         data.addProperty("blackcoin", u.blackCoin);
         data.addProperty("type", loginType);
         data.addProperty("isnewuser", isNew ? 1 : 0);
+        addRealName(data, u);
         JsonArray alts = new JsonArray();
         for (SubAccount s : u.subAccounts) {
             alts.add(toJson(s));
         }
         data.add("altlist", alts);
         return item(cmd, CODE_OK, "登录成功", data);
+    }
+
+    /** 实名信息：isreg（0/1）, name, idcard */
+    private static void addRealName(JsonObject data, User u) {
+        data.addProperty("isreg", u.realName == null ? 0 : 1);
+        data.addProperty("name", u.realName);
+        data.addProperty("idcard", u.idCard);
+    }
+
+    /** 18 位身份证：前 17 位数字按权重 2^(17-i) mod 11 求和，模 11 对应校验码 "10X98765432" */
+    private static boolean isIdCard(String id) {
+        if (!id.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
     private static JsonObject toJson(SubAccount s) {

@@ -11,6 +11,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.ToastUtil;
 
 import app.core.AppContext;
+import app.device.DeviceInfo;
 import app.sdk.core.common.device.ResourceIds.LayoutConstants;
 import app.list.base.ListPresenter;
 import app.net.model.PageResponse;
@@ -170,7 +171,7 @@ public class ListController<M> {
             refreshLayout.setEnabled(true);
         }
         if (null != headerHelper) {
-            headerHelper.setLoadMoreComplete(!hasMore);
+            headerHelper.setLoadMoreComplete(hasMore); // 传入的实为 finished（hasnext==0）
         }
     }
 
@@ -213,7 +214,7 @@ public class ListController<M> {
                 @Override
                 public void onRefresh() {
                     if (getPageLoader(ListController.this) != null) {
-                        getPageLoader(ListController.this).loadNextPage();
+                        getPageLoader(ListController.this).loadCache();
                     }
                 }
             });
@@ -245,6 +246,10 @@ public class ListController<M> {
         View getHeaderView();
 
         boolean shouldLoadFirstPage();
+    }
+
+    public static int getLayoutId() {
+        return DeviceInfo.getResourceId("ppx_fragment_common_list", "layout", AppContext.getContext());
     }
 
     public static int getDefaultSpanCount() {

@@ -159,18 +159,18 @@ public abstract class BaseDownloadService extends Service implements DownloadMan
         }
 
         @Override
-        public boolean download(String key, String url, int classid, IProgressListener listener) {
-            return mDownloadManager.download(key, url, classid, listener);
+        public boolean download(String resUrl, String filePath, int classid, IProgressListener listener) {
+            return mDownloadManager.download(resUrl, filePath, classid, listener);
         }
 
         @Override
-        public boolean download(String key, String url, String fileName, int classid, IProgressListener listener) {
-            return mDownloadManager.download(key, url, fileName, classid, listener);
+        public boolean download(String key, String resUrl, String filePath, int classid, IProgressListener listener) {
+            return mDownloadManager.download(key, resUrl, filePath, classid, listener);
         }
 
         @Override
-        public boolean download(String key, String url, String fileName, long fileSize, int classid, IProgressListener listener) {
-            return mDownloadManager.download(key, url, fileName, fileSize, classid, listener);
+        public boolean download(String key, String resUrl, String filePath, long fileSize, int classid, IProgressListener listener) {
+            return mDownloadManager.download(key, resUrl, filePath, fileSize, classid, listener);
         }
 
         @Override
@@ -184,8 +184,8 @@ public abstract class BaseDownloadService extends Service implements DownloadMan
         }
 
         @Override
-        public boolean download(String key, String url, IProgressListener listener) {
-            return mDownloadManager.download(key, url, listener);
+        public boolean download(String resUrl, String filePath, IProgressListener listener) {
+            return mDownloadManager.download(resUrl, filePath, listener);
         }
 
         @Override
@@ -210,7 +210,7 @@ public abstract class BaseDownloadService extends Service implements DownloadMan
     }
 
     @Override
-    public void onDownloadingCountChange(int downloadingCount, int waittingCount, int total) {
+    public void onDownloadingCountChange(int downloadingCount, int waittingCount, int notifyIconResId) {
 
     }
 }

@@ -310,6 +310,14 @@ public class UserInfo implements Parcelable {
         return isIdentityReg;
     }
 
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
     public void setSex(int sex) {
         this.sex = sex;
     }
