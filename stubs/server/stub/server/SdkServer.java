@@ -4,8 +4,10 @@
  * - 路径 "/"：SDK 协议。GET，公共参数 + params = URL 编码的 JSON 数组 [{cmd,...}]；回复 JSON 数组 [{cmd, code, message, data}]，
  *   code 1 = 成功，200011 = token 失效；回复 JSON 对象 {message} 表示整体失败。password、smscode、token 用
  *   rsa_private_key.txt（PKCS#8，Base64）的私钥解密（RSA/ECB/PKCS1Padding，Base64）。
+ * - 路径 /gdt/report：GDT SDK 的行为上报（JSON 数组），回复 {code}，code = gdtReplyCode（0 = 已收下）。
  * - 其他路径（/v1/...、/uploadPhoto）：壳的日志接口，记录收到的参数，回复 {"code":200,"msg":"success","data":{}}。
- * start() 同时把系统属性 BTGO_SERVER_URL 指向本服务器，app.api.ApiUrls.baseUrl() 优先读它。
+ * start() 同时把系统属性 BTGO_SERVER_URL 指向本服务器，app.api.ApiUrls.baseUrl() 优先读它；
+ * 系统属性 HL_LOG_SERVER_URL（壳的日志服务器，Constants.LOG_SERVER_URL 优先读它）也指向本服务器。
  */
 package stub.server;
 
@@ -63,6 +65,14 @@ public final class SdkServer {
         public long lastLoginTime;
     }
 
+    /** 订单（cmd 301 下单、302 GO币/黑币支付）：下单后未支付，直到测试调用 settleOrder（302 当场扣余额并支付） */
+    public static final class Order {
+        public String orderNo, userName;
+        public int payType, scene, money;
+        public boolean paid;
+        public long time;
+    }
+
     /** 收到的一次请求：方法、路径、参数（查询串、表单或 multipart，已解码；文件记为文件名） */
     public static final class Call {
         public final String method, path;
@@ -82,6 +92,22 @@ public final class SdkServer {
     private static final List<Call> calls = new ArrayList<>();
     private static final Random random = new Random();
     private static int nextId = 10001;
+    /** 渠道号 → 广告统计配置（cmd 701 的 data）；没有时回复空配置 {} */
+    private static final Map<String, JsonObject> adConfigs = new HashMap<>();
+    /** 收到的事件上报（cmd 703）：type, sdk, params */
+    private static final List<JsonObject> events = new ArrayList<>();
+    /** 订单号 → 订单，按下单顺序 */
+    private static final Map<String, Order> orders = new LinkedHashMap<>();
+    /** 用户名 → 代金券（coupon, quota, quotalevel，金额单位分） */
+    private static final Map<String, List<JsonObject>> coupons = new HashMap<>();
+    /** GDT 上报（/gdt/report）回复的 code：0 = 已收下，其他 = 拒收 */
+    public static int gdtReplyCode;
+    /** 个人消息（cmd 501）、礼包（cmd 601/602）：各项原样作为列表项回复；收到的返利申请（cmd 603） */
+    private static final List<JsonObject> messages = new ArrayList<>(), gifts = new ArrayList<>(), rebateApplies = new ArrayList<>();
+    /** 最新一条系统消息（cmd 502）：id, title, time（秒）, timestring；没有为 null */
+    private static JsonObject sysMsg;
+    /** 返利类型（cmd 604 回复的选项；cmd 603 的 type 必须是其中之一） */
+    public static final String[] REBATE_TYPES = {"单日充值返利", "累计充值返利"};
 
     private SdkServer() {
     }
@@ -100,6 +126,7 @@ public final class SdkServer {
             }
         }
         System.setProperty(URL_PROPERTY, url());
+        System.setProperty("HL_LOG_SERVER_URL", "http://127.0.0.1:" + port());
     }
 
     public static synchronized int port() {
@@ -116,6 +143,15 @@ public final class SdkServer {
         users.clear();
         smsCodes.clear();
         calls.clear();
+        adConfigs.clear();
+        events.clear();
+        orders.clear();
+        coupons.clear();
+        gdtReplyCode = 0;
+        messages.clear();
+        gifts.clear();
+        rebateApplies.clear();
+        sysMsg = null;
         nextId = 10001;
     }
 
@@ -141,6 +177,21 @@ public final class SdkServer {
         return code;
     }
 
+    /** 最近发给该手机号、还没用掉的验证码（没有为 null） */
+    public static synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** 核对并用掉验证码 */
+    private static boolean checkSmsCode(String phone, String encrypted) {
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(decrypt(encrypted))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
     public static synchronized SubAccount addSubAccount(String userName, String nickName) {
         SubAccount s = new SubAccount();
         s.altId = String.valueOf(nextId++);
@@ -154,6 +205,116 @@ public final class SdkServer {
 
     public static synchronized User user(String userName) {
         return users.get(userName);
+    }
+
+    /** 设置渠道的广告统计配置：adtype "toutiao"（params appId, appName）或 "gdt"（params userActionSetID, appSecretKey） */
+    public static synchronized void setAdConfig(String channelId, String adType, JsonObject params) {
+        JsonObject config = new JsonObject();
+        config.addProperty("adtype", adType);
+        config.add("params", params);
+        adConfigs.put(channelId, config);
+    }
+
+    public static synchronized List<JsonObject> events() {
+        return new ArrayList<>(events);
+    }
+
+    /** 添加一条个人消息（排在最前），返回它（可再加 buttontxt、actobj 等字段） */
+    public static synchronized JsonObject addMessage(String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(nextId++));
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        m.addProperty("timestring", "刚刚");
+        messages.add(0, m);
+        return m;
+    }
+
+    /** 设置最新一条系统消息，time 为秒 */
+    public static synchronized void setSysMsg(String title, long time) {
+        sysMsg = new JsonObject();
+        sysMsg.addProperty("id", String.valueOf(nextId++));
+        sysMsg.addProperty("title", title);
+        sysMsg.addProperty("time", time);
+        sysMsg.addProperty("timestring", "刚刚");
+    }
+
+    /** 添加一个可领取的礼包，card 为礼包码 */
+    public static synchronized JsonObject addGift(String name, String content, String card) {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", String.valueOf(nextId++));
+        g.addProperty("giftname", name);
+        g.addProperty("giftcontent", content);
+        g.addProperty("card", card);
+        g.addProperty("state", 1);
+        gifts.add(g);
+        return g;
+    }
+
+    /** 收到的返利申请：username, type, index, orderid, servername, role, rolename, remark, altid */
+    public static synchronized List<JsonObject> rebateApplies() {
+        return new ArrayList<>(rebateApplies);
+    }
+
+    /** 给用户记一笔未支付的订单，money 单位分 */
+    public static synchronized Order addOrder(String userName, int payType, int scene, int money) {
+        Order o = new Order();
+        o.orderNo = "HL" + (nextId++);
+        o.userName = userName;
+        o.payType = payType;
+        o.scene = scene;
+        o.money = money;
+        o.time = System.currentTimeMillis() / 1000;
+        orders.put(o.orderNo, o);
+        return o;
+    }
+
+    /** 支付渠道通知到账：订单变为已支付，充值订单（scene 2）给用户加 GO币（1元=1GO币） */
+    public static synchronized void settleOrder(String orderNo) {
+        Order o = orders.get(orderNo);
+        o.paid = true;
+        if (o.scene == 2) {
+            users.get(o.userName).coin += o.money / 100f;
+        }
+    }
+
+    /** 给用户一张代金券：满 quotaLevel 减 quota（分） */
+    public static synchronized JsonObject addCoupon(String userName, int quota, int quotaLevel) {
+        JsonObject c = new JsonObject();
+        c.addProperty("coupon", String.valueOf(nextId++));
+        c.addProperty("quota", quota);
+        c.addProperty("quotalevel", quotaLevel);
+        coupons.computeIfAbsent(userName, k -> new ArrayList<>()).add(c);
+        return c;
+    }
+
+    /** 订单金额 money（分）可用的代金券 */
+    private static JsonArray usableCoupons(String userName, int money) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : coupons.getOrDefault(userName, new ArrayList<>())) {
+            if (c.get("quotalevel").getAsInt() <= money) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** 请求里的 username + token(RSA) 对得上的用户；对不上为 null */
+    private static User tokenUser(JsonObject req) {
+        User u = users.get(str(req, "username"));
+        return u == null || u.token == null || !u.token.equals(decrypt(str(req, "token"))) ? null : u;
+    }
+
+    /** 用户的订单，按下单顺序 */
+    public static synchronized List<Order> orders(String userName) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userName.equals(userName)) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     public static synchronized List<Call> calls() {
@@ -187,13 +348,16 @@ public final class SdkServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.replaceFirst(".*boundary=", ""), params);
+        } else if (type != null && type.startsWith("application/json")) {
+            params.put("json", new String(body, StandardCharsets.UTF_8));
         } else if (body.length > 0) {
             params.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
         }
         String reply;
         synchronized (SdkServer.class) {
             calls.add(new Call(ex.getRequestMethod(), path, params));
-            reply = "/".equals(path) ? answerSdk(params) : "{\"code\":200,\"msg\":\"success\",\"data\":{}}";
+            reply = "/".equals(path) ? answerSdk(params) : "/gdt/report".equals(path) ? "{\"code\":" + gdtReplyCode + "}"
+                    : "{\"code\":200,\"msg\":\"success\",\"data\":{}}";
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -322,6 +486,228 @@ public final class SdkServer {
                 addRealName(data, u);
                 return item(cmd, CODE_OK, "实名认证成功", data);
             }
+            case 701: // 广告统计配置：channelid
+                return item(cmd, CODE_OK, "", adConfigs.get(str(req, "channelid")));
+            case 703: // 事件上报：type, sdk, params
+                events.add(req);
+                return item(cmd, CODE_OK, "", null);
+            case 501: { // 个人消息列表：optype + 分页；需登录
+                if (userByToken(decrypt(common.get("token"))) == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                return item(cmd, CODE_OK, "", page(messages, req));
+            }
+            case 502: { // 系统消息状态：stime（已看过的最新系统消息时间）；state 1 = 有更新的系统消息
+                JsonObject data = sysMsg == null ? new JsonObject() : sysMsg.deepCopy();
+                data.addProperty("state", sysMsg != null && sysMsg.get("time").getAsLong() > req.get("stime").getAsLong() ? 1 : 0);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 503: { // 防沉迷在线时长：替身不做管控
+                JsonObject data = new JsonObject();
+                data.addProperty("fcmstate", 0);
+                data.addProperty("fcmtype", 0);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 504: { // 红点：modid 1 = 消息，有消息时 state 1，version 为最新消息 id
+                JsonObject point = new JsonObject();
+                point.addProperty("modid", 1);
+                point.addProperty("state", messages.isEmpty() ? 0 : 1);
+                point.addProperty("version", messages.isEmpty() ? "" : str(messages.get(0), "id"));
+                JsonArray list = new JsonArray();
+                list.add(point);
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 601: // 礼包列表：qtype, classid + 分页
+                return item(cmd, CODE_OK, "", page(gifts, req));
+            case 602: { // 礼包详情：giftid
+                for (JsonObject g : gifts) {
+                    if (str(g, "id").equals(str(req, "giftid"))) {
+                        return item(cmd, CODE_OK, "", g);
+                    }
+                }
+                return item(cmd, CODE_FAIL, "礼包不存在", null);
+            }
+            case 603: { // 返利申请：type, index, orderid, servername, role, rolename, remark, altid；需登录
+                User u = userByToken(decrypt(common.get("token")));
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                if (!java.util.Arrays.asList(REBATE_TYPES).contains(str(req, "type"))) {
+                    return item(cmd, CODE_FAIL, "返利类型错误", null);
+                }
+                if (str(req, "servername").trim().isEmpty() || str(req, "rolename").trim().isEmpty()) {
+                    return item(cmd, CODE_FAIL, "请填写区服和角色名", null);
+                }
+                JsonObject apply = req.deepCopy();
+                apply.addProperty("username", u.userName);
+                rebateApplies.add(apply);
+                return item(cmd, CODE_OK, "申请成功", null);
+            }
+            case 605: { // 返利详情：orderid, altid；type 1 = 已申请（rebate 为申请时填写的区服、角色），0 = 未申请
+                JsonObject data = new JsonObject();
+                data.addProperty("type", 0);
+                for (JsonObject a : rebateApplies) {
+                    if (str(a, "orderid").equals(str(req, "orderid"))) {
+                        data.addProperty("type", 1);
+                        data.add("rebate", a);
+                    }
+                }
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 604: { // 返利类型选项
+                JsonArray list = new JsonArray();
+                for (String t : REBATE_TYPES) {
+                    list.add(t);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 105: { // 手机号注册：phone, smscode(RSA), password(RSA)；用户名为手机号，成功后同登录
+                String phone = str(req, "phone");
+                if (!checkSmsCode(phone, str(req, "smscode"))) {
+                    return item(cmd, CODE_FAIL, "验证码错误", null);
+                }
+                if (findUser(phone) != null) {
+                    return item(cmd, CODE_FAIL, "该手机号已注册", null);
+                }
+                return login(cmd, registerUser(phone, decrypt(str(req, "password")), phone), 1, true);
+            }
+            case 106: // 发送短信验证码：phone
+                if (!str(req, "phone").matches("1\\d{10}")) {
+                    return item(cmd, CODE_FAIL, "请输入正确的手机号", null);
+                }
+                sendSmsCode(str(req, "phone"));
+                return item(cmd, CODE_OK, "验证码已发送", null);
+            case 107: { // 找回密码：phone, smscode(RSA), password(RSA)；旧 token 作废
+                User u = findUser(str(req, "phone"));
+                if (!checkSmsCode(str(req, "phone"), str(req, "smscode"))) {
+                    return item(cmd, CODE_FAIL, "验证码错误", null);
+                }
+                if (u == null) {
+                    return item(cmd, CODE_FAIL, "该手机号未注册", null);
+                }
+                u.password = decrypt(str(req, "password"));
+                u.token = null;
+                return item(cmd, CODE_OK, "密码已重置", null);
+            }
+            case 301: { // 下单：username, paytype(2支付宝/3微信), scene(1游戏订单/2充值GO币), money(分), orderid…；用户由公共参数 token(RSA) 确定
+                User u = userByToken(decrypt(common.get("token")));
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                if (num(req, "money") <= 0) {
+                    return item(cmd, CODE_FAIL, "订单金额错误", null);
+                }
+                Order o = addOrder(u.userName, num(req, "paytype"), num(req, "scene"), num(req, "money"));
+                JsonObject data = new JsonObject();
+                data.addProperty("orderno", o.orderNo);
+                data.addProperty("paytype", o.payType);
+                data.addProperty("paydata", "out_trade_no=" + o.orderNo + "&total_amount=" + o.money / 100f);
+                data.addProperty("realmoney", o.money);
+                data.addProperty("resultcode", 0);
+                return item(cmd, CODE_OK, "下单成功", data);
+            }
+            case 302: { // GO币(paytype 99999)/黑币(99998)支付：username, token(RSA), money(分)…；余额够则当场扣除并支付
+                User u = tokenUser(req);
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                boolean black = num(req, "paytype") == 99998;
+                float cost = num(req, "money") / 100f;
+                if (cost <= 0 || (black ? u.blackCoin : u.coin) < cost) {
+                    return item(cmd, CODE_FAIL, black ? "黑币余额不足" : "GO币余额不足", null);
+                }
+                if (black) {
+                    u.blackCoin -= cost;
+                } else {
+                    u.coin -= cost;
+                }
+                Order o = addOrder(u.userName, num(req, "paytype"), 1, num(req, "money"));
+                o.paid = true;
+                JsonObject data = new JsonObject();
+                data.addProperty("orderno", o.orderNo);
+                data.addProperty("balance", u.blackCoin);
+                data.addProperty("coinbalance", u.coin);
+                return item(cmd, CODE_OK, "支付成功", data);
+            }
+            case 303: // 收银台信息：username, token(RSA), money(分)；paymode 1 = 可用GO币支付，coupon = 可用代金券数，balance = 黑币余额
+            case 304: { // 本单可用的代金券：username, token(RSA), money(分)
+                User u = tokenUser(req);
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                JsonArray usable = usableCoupons(u.userName, num(req, "money"));
+                JsonObject data = new JsonObject();
+                if (cmd == 304) {
+                    data.add("list", usable);
+                    return item(cmd, CODE_OK, "", data);
+                }
+                data.addProperty("paymode", 1);
+                data.addProperty("coupon", usable.size());
+                data.addProperty("parprice", num(req, "money"));
+                data.addProperty("lowvip", "");
+                data.addProperty("balance", u.blackCoin);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 305: { // 查询订单支付结果：orderno
+                Order o = orders.get(str(req, "orderno"));
+                if (o == null) {
+                    return item(cmd, CODE_FAIL, "订单不存在", null);
+                }
+                User u = users.get(o.userName);
+                JsonObject data = new JsonObject();
+                data.addProperty("orderno", o.orderNo);
+                data.addProperty("paystate", o.paid ? 1 : 0);
+                data.addProperty("money", o.money);
+                data.addProperty("coin", u.coin);
+                data.addProperty("blackcoin", u.blackCoin);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 207: { // 充值记录：lastid（上一页最后一个订单号，第一页"0"）, pagesize；用户由公共参数 token(RSA) 确定；新订单在前
+                User u = userByToken(decrypt(common.get("token")));
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                List<Order> mine = orders(u.userName);
+                java.util.Collections.reverse(mine);
+                int from = 0;
+                for (int i = 0; i < mine.size(); i++) {
+                    if (mine.get(i).orderNo.equals(str(req, "lastid"))) {
+                        from = i + 1;
+                    }
+                }
+                int to = Math.min(mine.size(), from + Math.max(1, num(req, "pagesize")));
+                JsonArray list = new JsonArray();
+                for (Order o : mine.subList(from, to)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("orderid", o.orderNo);
+                    r.addProperty("money", o.money);
+                    r.addProperty("paytypedesc", o.payType == 2 ? "支付宝" : o.payType == 99999 ? "GO币" : o.payType == 99998 ? "黑币" : "微信");
+                    r.addProperty("targetdesc", o.scene == 2 ? "充值GO币" : "游戏充值");
+                    r.addProperty("tip", o.paid ? "已到账" : "未支付");
+                    r.addProperty("time", o.time);
+                    r.addProperty("timestring", String.format("%tF %<tT", o.time * 1000));
+                    list.add(r);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("lastid", to > 0 ? mine.get(to - 1).orderNo : "0");
+                data.addProperty("hasnext", to < mine.size() ? 1 : 0);
+                data.addProperty("servertime", System.currentTimeMillis() / 1000);
+                data.add("list", list);
+                return item(cmd, CODE_OK, "", data);
+            }
+            case 122: // 选择小号页：游戏活动列表（分页）；替身没有数据
+            case 123: // 选择小号页：返利表（分页）
+            case 124: { // 选择小号页：开服表（分页）
+                JsonObject page = new JsonObject();
+                page.addProperty("lastid", "0");
+                page.addProperty("hasnext", 0);
+                page.add("list", new JsonArray());
+                return item(cmd, CODE_OK, "", page);
+            }
             default:
                 return item(cmd, CODE_FAIL, "不支持的接口", null);
         }
@@ -371,6 +757,26 @@ public final class SdkServer {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
+    /** 分页：lastid（"0" 为第一页）之后的 pagesize 项；hasnext 0 = 最后一页 */
+    private static JsonObject page(List<JsonObject> all, JsonObject req) {
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (str(all.get(i), "id").equals(str(req, "lastid"))) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(all.size(), from + req.get("pagesize").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject o : all.subList(from, to)) {
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("lastid", to > 0 ? str(all.get(to - 1), "id") : "0");
+        data.addProperty("hasnext", to < all.size() ? 1 : 0);
+        return data;
+    }
+
     private static JsonObject toJson(SubAccount s) {
         JsonObject o = new JsonObject();
         o.addProperty("altid", s.altId);
@@ -412,6 +818,11 @@ public final class SdkServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /** RSA 解密（可分段）；解不开返回 null */

@@ -71,6 +71,15 @@ public class PreferenceStore {
         sp.edit().putInt(KEY_LAST_MSG_ID + 3, id).apply();
     }
 
+    /** 已看过的最新系统消息时间（秒） */
+    public long getLastSysMsgTime() {
+        return sp.getLong("key_last_sys_msg_time", 0);
+    }
+
+    public void setLastSysMsgTime(long time) {
+        sp.edit().putLong("key_last_sys_msg_time", time).apply();
+    }
+
     public boolean isAutoLoginBlocked() {
         return sp.getBoolean(KEY_AUTO_LOGIN_BLOCKED, false);
     }

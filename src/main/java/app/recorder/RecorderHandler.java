@@ -7,8 +7,8 @@ import app.report.EventUploader;
 import app.store.BufferFactory;
 import app.store.KeyValueStore;
 import app.store.RecordBuffer;
-import app.util.Logger;
-import app.util.NetworkUtils;
+import com.brivivia.framework.debug.LogUtil;
+import com.brivivia.framework.utils.NetWorkUtil;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -59,7 +59,7 @@ public class RecorderHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_TICKET:
-                Logger.debug("RecorderHandler", "轮询，间隔30s");
+                LogUtil.d("RecorderHandler", "轮询，间隔30s");
 
                 ReportScheduler.reportPeriodically();
 
@@ -69,29 +69,29 @@ public class RecorderHandler extends Handler {
             case MSG_RECORD_ACTION:
                 if (actionBuffer != null) {
                     KeyValueStore record = (KeyValueStore) msg.obj;
-                    Logger.debug("RecorderHandler_Action", "记录Action : %s", record);
+                    LogUtil.d("RecorderHandler_Action", "记录Action : " + record);
 
                     actionBuffer.add(record);
                 } else {
-                    Logger.error("actionRecordBuffer is null , cannot add");
+                    LogUtil.e("actionRecordBuffer is null , cannot add");
                 }
                 break;
 
             case MSG_RECORD_EVENT:
                 if (eventBuffer != null) {
                     KeyValueStore record = (KeyValueStore) msg.obj;
-                    Logger.debug("RecorderHandler_Event", "记录Event : %s", record);
+                    LogUtil.d("RecorderHandler_Event", "记录Event : " + record);
 
                     eventBuffer.add(record);
                 } else {
-                    Logger.error("eventBuffer is null , cannot add");
+                    LogUtil.e("eventBuffer is null , cannot add");
                 }
                 break;
 
             case MSG_ACTION_REPORT:
                 if (actionBuffer != null) {
-                    if (NetworkUtils.isNetworkAvailable(Sdk.getInstance().getContext())) {
-                        Logger.debug("RecorderHandler_Action", "上报Action，有网络");
+                    if (NetWorkUtil.isNetworkAvailable()) {
+                        LogUtil.d("RecorderHandler_Action", "上报Action，有网络");
 
                         List<ActionRecord> actions = actionBuffer.peek(30);
                         if (actions != null) {
@@ -102,17 +102,17 @@ public class RecorderHandler extends Handler {
                             uploadActions(actions);
                         }
                     } else {
-                        Logger.debug("RecorderHandler_Action", "上报Action，无网络");
+                        LogUtil.d("RecorderHandler_Action", "上报Action，无网络");
                     }
                 } else {
-                    Logger.error("actionRecordBuffer is null , cannot report");
+                    LogUtil.e("actionRecordBuffer is null , cannot report");
                 }
                 break;
 
             case MSG_EVENT_REPORT:
                 if (eventBuffer != null) {
-                    if (NetworkUtils.isNetworkAvailable(Sdk.getInstance().getContext())) {
-                        Logger.debug("RecorderHandler_Event", "上报Event，有网络");
+                    if (NetWorkUtil.isNetworkAvailable()) {
+                        LogUtil.d("RecorderHandler_Event", "上报Event，有网络");
 
                         List<EventRecord> es = eventBuffer.peek(30);
                         if (es != null) {
@@ -122,10 +122,10 @@ public class RecorderHandler extends Handler {
                             uploadEvents(es);
                         }
                     } else {
-                        Logger.debug("RecorderHandler_Event", "上报Event，无网络");
+                        LogUtil.d("RecorderHandler_Event", "上报Event，无网络");
                     }
                 } else {
-                    Logger.error("eventBuffer is null , cannot report");
+                    LogUtil.e("eventBuffer is null , cannot report");
                 }
                 break;
 
@@ -141,7 +141,7 @@ public class RecorderHandler extends Handler {
                 if (actionBuffer != null) {
                     actionBuffer.remove((List<ActionRecord>) msg.obj);
                 } else {
-                    Logger.error("actionRecordBuffer is null , cannot remove");
+                    LogUtil.e("actionRecordBuffer is null , cannot remove");
                 }
                 break;
 
@@ -149,7 +149,7 @@ public class RecorderHandler extends Handler {
                 if (eventBuffer != null) {
                     eventBuffer.remove((List<EventRecord>) msg.obj);
                 } else {
-                    Logger.error("eventBuffer is null , cannot remove");
+                    LogUtil.e("eventBuffer is null , cannot remove");
                 }
                 break;
         }

@@ -7,7 +7,7 @@ import app.list.base.NetRequest;
 import com.brivivia.sdk.common.user.UserInfo;
 
 /**
- * @description: 登录请求基类，解析登录返回的用户信息（101短信/102密码/103token），并接受随登录一起请求的802、208
+ * @description: 登录请求基类，解析登录返回的用户信息（101短信/102密码/103token/105注册），并接受随登录一起请求的802、208
  */
 public class LoginRequestBase extends NetRequest {
 
@@ -15,7 +15,7 @@ public class LoginRequestBase extends NetRequest {
 
     @Override
     public boolean onSuccess(int cmd, String data, String message) {
-        if (cmd == 101 || cmd == 102 || cmd == 103) {
+        if (cmd == 101 || cmd == 102 || cmd == 103 || cmd == 105) {
             userInfo = UserInfo.fromJson9(data);
             super.onSuccess(cmd, data, message);
         }

@@ -193,7 +193,7 @@ public class EventReporter {
         appContext = applicationContext.getApplicationContext();
     }
 
-    public static void reportCheckout(boolean isSucess, int currencyAmount) {
+    public static void reportOrderCreate(boolean isSucess, int currencyAmount) {
         if (SdkUtils.isFromApp()) {//是否从盒子启动sdk
             LogUtil.d("sdkstatis",
                     "--★盒子上报[event= onEventCheckout. userinfo= " + (UserManager.getCurrentUser() != null
@@ -217,7 +217,7 @@ public class EventReporter {
 
     }
 
-    public static void reportPurchase(int payType, boolean isSucess, int currencyAmount) {
+    public static void reportPayResult(int payType, boolean isSucess, int currencyAmount) {
         if (SdkUtils.isFromApp()) {//是否从盒子启动sdk
             LogUtil.d("sdkstatis",
                     "--★盒子上报[event= onEventPurchase. userinfo= " + (UserManager.getCurrentUser() != null

@@ -43,6 +43,13 @@ public final class PayTypeConfig
         return payMode == 1;
     }
 
+    /**
+     * GO币支付：收银台信息返回的支付模式为1时开启
+     */
+    public static boolean isCoinPayEnabled() {
+        return isPayModeOn();
+    }
+
     public static boolean isOtherPayEnabled() {
         return isPayTypeEnabled(2) || isPayTypeEnabled(12);
     }

@@ -19,7 +19,7 @@ public abstract class BasePayPresenter<V> extends BaseWorkerPresenter<V> {
 
         void onPayFailed(String str);
 
-        void onPayStart();
+        void onPayClosed();
 
         void onPaySuccess();
 

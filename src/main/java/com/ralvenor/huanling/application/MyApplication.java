@@ -6,6 +6,12 @@ import android.os.Bundle;
 
 import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.helper.ActivityHolder;
+import com.ralvenor.huanling.utils.Preferences;
+
+import app.device.SdkUtils;
+import app.stats.ChannelManager;
+import app.stats.CrashHandler;
+import app.stats.EventReporter;
 
 /**
  * 幻灵应用入口
@@ -21,6 +27,20 @@ public class MyApplication extends BaseApplication implements android.app.Applic
         app.async.IdProvider.getInstance().init();
         appContext = this;
         registerActivityLifecycleCallbacks(this);
+        Preferences.init(this);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        if (SdkUtils.isMainProcess(this)) {
+            // 统计：渠道初始化后在子线程加载广告sdk参数，再上报启动
+            EventReporter.init(this);
+            ChannelManager.init(this);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    ChannelManager.loadSdkConfig();
+                    EventReporter.reportAppStart();
+                }
+            }).start();
+        }
     }
 
     public static Context getAppContext() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvenor.huanling.application.Constants;
 import com.ralvenor.huanling.utils.Preferences;
-import com.ralvenor.huanling.utils.SystemUtil;
+import app.device.DeviceInfo;
 import com.ixlerex.tzchannellibrary.main.IXLEREX;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpRequestFactory {
-    public static final String baseUrl = "http://api.gameserver.example";
+    public static final String baseUrl = Constants.LOG_SERVER_URL;
 
     /**
      * 发送上报广告数据
@@ -116,8 +116,8 @@ public class HttpRequestFactory {
                 .param("game_id", Constants.APP_ID)
                 .param("channel_id", Constants.CHANNEL_ID)
                 .param("user_id", 0)
-                .param("phone_model", SystemUtil.getSystemModel())
-                .param("phone_ver", SystemUtil.getSystemVersion() + "|" + key)
+                .param("phone_model", DeviceInfo.getModel())
+                .param("phone_ver", DeviceInfo.getOsVersion() + "|" + key)
                 .param("data", array)
                 .showLoading(false)
                 .setHaveResult(false)

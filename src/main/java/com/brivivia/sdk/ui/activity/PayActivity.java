@@ -279,7 +279,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
         this.totalAmount = parPrice;
         this.couponCount = coupon;//0 未无代金券
 
-        UserManager.getCurrentUser().setBalance(balance);
+        UserManager.getCurrentUser().setBlackCoin(balance);
         walletBalanceText.setText("(余额:" + UserManager.getPointsText() + ")");
         coinBalanceText.setText("(余额:" + UserManager.getBalanceText() + ")");
 

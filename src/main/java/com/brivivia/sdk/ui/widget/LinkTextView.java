@@ -50,7 +50,7 @@ public class LinkTextView extends TextView {
 					SdkUtils.openUrl(url);
 				} else {
 					try {
-						JumpInfo jumpInfo = JumpInfo.fromJson6(URLDecoder.decode(url));
+						JumpInfo jumpInfo = JumpInfo.fromJson(URLDecoder.decode(url));
 						UserSession.handleJump(jumpInfo);
 					}catch(Exception ex) {
 						ex.printStackTrace();

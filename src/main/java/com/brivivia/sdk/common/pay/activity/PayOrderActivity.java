@@ -1,16 +1,16 @@
 package com.brivivia.sdk.common.pay.activity;
 
-import sdkcore.internal.base.client.pay.presenter.AliPayPlugin;
-import sdkcore.internal.base.client.pay.presenter.OrderPresenter;
-import sdkcore.internal.base.client.pay.presenter.PayPresenter;
-import sdkcore.internal.base.client.pay.presenter.SpecialPresenter;
-import sdkcore.internal.base.client.pay.presenter.WebPayPresenter;
-import sdkcore.internal.base.client.pay.presenter.H5PayPresenter;
+import app.payment.presenter.AlipayPresenter;
+import app.payment.presenter.OrderPresenter;
+import app.payment.presenter.BasePayPresenter;
+import app.payment.presenter.QuickPayPresenter;
+import app.payment.presenter.IntentPayPresenter;
+import app.payment.presenter.IpaynowPresenter;
 import app.pay.config.PayOrderLauncher;
 import app.device.SdkUtils;
 import app.stats.EventReporter;
 import app.net.model.FcmConfig;
-import sdkcore.internal.base.remote.api.model.PayOrderResponse;
+import app.request.PayOrder;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -31,15 +31,15 @@ import com.brivivia.sdk.ui.activity.OnlineControlActivity;
  * 支付界面
  *
  */
-public class PayOrderActivity extends BaseActivity implements OrderPresenter.OrderView, SpecialPresenter.SpecialView {
+public class PayOrderActivity extends BaseActivity implements OrderPresenter.OrderView, QuickPayPresenter.QuickPayView {
     public ProgressDialog progressDialog;
     public OrderPresenter orderPresenter;
-    public SpecialPresenter specialPresenter;
+    public QuickPayPresenter specialPresenter;
 
     /**
      * 当前支付方式
      */
-    public PayPresenter payPresenter;
+    public BasePayPresenter payPresenter;
     /**
      * 上次按返回键的时间
      */
@@ -65,12 +65,12 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         setFinishOnTouchOutside(false);
         initProgressDialog();
         orderPresenter = new OrderPresenter(this);
-        specialPresenter = new SpecialPresenter(this, this);
+        specialPresenter = new QuickPayPresenter(this, this);
         if (PayOrderLauncher.getPayType() == 99999
                 || PayOrderLauncher.getPayType() == 99998) {
-            specialPresenter.handleSpecialPay();//特殊支付处理
+            specialPresenter.startPay();//特殊支付处理
         } else {
-            orderPresenter.createOrder();//通用支付参建订单
+            orderPresenter.startOrder();//通用支付参建订单
         }
     }
 
@@ -107,14 +107,14 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -150,7 +150,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
      * 参建订单错误
      */
     @Override
-    public void onOrderError(int errorCode, String errorMsg) {
+    public void onOrderFailed(int errorCode, String errorMsg) {
         if (errorCode != 200017 && errorCode != 200018
                 && errorCode != 200019) {
             finishWithResult(2, errorMsg);
@@ -171,7 +171,7 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
     }
 
     @Override
-    public void onOrderResult(PayOrderResponse payOrderResponse) {
+    public void onOrderSuccess(PayOrder payOrderResponse) {
         //设置实付金额
         PayOrderLauncher.getPayInfo().setRealMoney(payOrderResponse.getRealMoney());
         //上报统计
@@ -185,27 +185,27 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         int payType = payOrderResponse.getPayType();
         PayOrderLauncher.setPayType(payType);
         if (payType == 2) {
-            payPresenter = new AliPayPlugin(this, this, payOrderResponse);
+            payPresenter = new AlipayPresenter(this, this, payOrderResponse);
         } else if (payType == 7 || payType == 3) {
-            payPresenter = new WebPayPresenter(this, this, payOrderResponse);
+            payPresenter = new IntentPayPresenter(this, this, payOrderResponse);
         } else if (payType == 13 || payType == 12) {
-            payPresenter = new H5PayPresenter(this, this, payOrderResponse);
+            payPresenter = new IpaynowPresenter(this, this, payOrderResponse);
         } else if (payType == 20 || payType == 16) {
             payPresenter = new WeiXinPluginPresenter(this, this, payOrderResponse);
         }
         if (payPresenter != null) {
             if (!SdkUtils.isFromApp() && EventReporter.isBoxMode) {
                 //支付盒盒模式暂停2.5s
-                showProgress();
+                showLoading();
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgress();
-                        payPresenter.pay();
+                        hideLoading();
+                        payPresenter.startPay();
                     }
                 }, 2500);
             } else {
-                payPresenter.pay();//调用支付
+                payPresenter.startPay();//调用支付
             }
         } else {
             finishWithResult(2, "支付失败(unknow paytype)");
@@ -216,8 +216,8 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
      * 特殊支付错误
      */
     @Override
-    public void onSpecialError(int errorCode, String errorMsg) {
-        onOrderError(errorCode, errorMsg);
+    public void onPayFailedWithCode(int errorCode, String errorMsg) {
+        onOrderFailed(errorCode, errorMsg);
         //上报统计
         EventReporter.reportOrderCreate(false, PayOrderLauncher.getPayInfo().getMoney());
     }

@@ -2,11 +2,11 @@ package com.brivivia.sdk.common.pay.presenter;
 
 import app.download.store.DownloadManager;
 import app.core.sdk.common.async.ApkInstaller;
-import app.core.sdk.common.pay.base.BasePayPresenter;
+import app.payment.presenter.BasePayPresenter;
 import app.device.DeviceInfo;
 import app.device.StoragePaths;
 import app.device.SdkUtils;
-import app.core.sdk.request.pay.bean.PayParams;
+import app.request.PayOrder;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -87,7 +87,7 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
 
     public static WeiXinPluginPresenter sInstance = null;
 
-    public WeiXinPluginPresenter(PayView view, Activity activity, PayParams payParams) {
+    public WeiXinPluginPresenter(PayView view, Activity activity, PayOrder payParams) {
         super(view, activity, payParams);
         sInstance = this;
     }
@@ -95,9 +95,9 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
     @Override
     public void startPay() {
         mView.showLoading();
-        String payData = payParams.getPayData();
-        payParams.clearPayState();
-        int payType = payParams.getPayType();
+        String payData = payOrder.getPayData();
+        payOrder.clearPayState();
+        int payType = payOrder.getPayType();
         LogUtil.d("weixin plugin pay payData=" + payData);
         try {
             JSONObject jsonObject = new JSONObject(payData);
@@ -127,7 +127,7 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
                         if (i == 5) {
                             mView.hideLoading();
                             ApkInstaller.getInstance().install(StoragePaths.filesDir + File.separator + fileName);
-                            mView.onDownloadDone();
+                            mView.onPayClosed();
                         }
                     }
                 });

@@ -1,0 +1,24 @@
+package com.ixlerex.tzchannellibrary.main;
+
+import com.brivivia.framework.debug.LogUtil;
+
+/**
+ * 渠道库入口
+ */
+public class IXLEREX {
+
+    private static final IXLEREX instance = new IXLEREX();
+
+    public static IXLEREX getInstance() {
+        return instance;
+    }
+
+    /**
+     * 补单完成：通知渠道该笔订单已发货。本包未集成渠道 SDK，只记录日志
+     *
+     * @param transNo 渠道订单号
+     */
+    public void goodMiss(String transNo) {
+        LogUtil.d("IXLEREX", "补单完成 transNo=" + transNo);
+    }
+}

@@ -1,0 +1,182 @@
+package com.brivivia.sdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivivia.sdk.common.core.SDKActions;
+import com.brivivia.sdk.common.user.UserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.device.PreferenceStore;
+import app.request.PasswordLoginRequest;
+import sdk.user.UserCache;
+import sdk.user.UserManager;
+import stub.ServerRule;
+import stub.server.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** 静态状态在同一沙箱的测试间保留：清掉上一个测试保存的账号和当前账号 */
+    @Before
+    public void clearSavedUsers() {
+        List<UserInfo> saved = UserCache.readAllCachedUsers();
+        if (saved != null) {
+            for (UserInfo user : saved) {
+                UserCache.deleteUser(user);
+            }
+        }
+        PreferenceStore.getInstance().savePreferredKey("");
+        UserManager.currentUser = null;
+    }
+
+    /** 像桌面图标那样启动登录页 */
+    private static LoginActivity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(LoginActivity.class, main).setup().get();
+    }
+
+    /** 等后台请求的结果回到UI线程 */
+    private static void await(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static void awaitFinish(final LoginActivity activity) throws Exception {
+        await(activity::isFinishing);
+    }
+
+    private static boolean loginBroadcastSent() {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (SDKActions.LOGIN_SUCCESS.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static LoginActivity passwordLogin(String username, String password) {
+        LoginActivity activity = launch();
+        assertTrue(activity.quickLoginFragment.isVisible());
+        activity.quickLoginFragment.accountLoginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.accountFragment.usernameInput.setText(username);
+        activity.accountFragment.passwordInput.setText(password);
+        activity.accountFragment.loginButton.performClick();
+        return activity;
+    }
+
+    @Test
+    public void passwordLoginMakesTheUserCurrentAndClosesTheLoginPage() throws Exception {
+        SdkServer.registerUser("hl_player", "secret123");
+
+        LoginActivity activity = passwordLogin("hl_player", "secret123");
+        awaitFinish(activity);
+
+        assertEquals(SdkServer.user("hl_player").token, UserManager.getCurrentUser().getToken());
+        assertTrue(loginBroadcastSent());
+        assertEquals("hl_player", UserCache.findSavedUser().getUserName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysOnTheAccountPage() throws Exception {
+        SdkServer.registerUser("hl_player", "secret123");
+
+        LoginActivity activity = passwordLogin("hl_player", "nope");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.accountFragment.isVisible());
+        assertFalse(activity.isFinishing());
+        assertFalse(UserManager.isLoggedIn());
+    }
+
+    @Test
+    public void smsLoginWithTheCodeTheServerSent() throws Exception {
+        final LoginActivity activity = launch();
+        activity.quickLoginFragment.phoneLoginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.phoneLoginFragment.phoneInput.setText("13800000001");
+        activity.phoneLoginFragment.getCodeButton.performClick();
+        await(() -> SdkServer.smsCode("13800000001") != null);
+
+        activity.phoneLoginFragment.codeInput.setText(SdkServer.smsCode("13800000001"));
+        activity.phoneLoginFragment.loginButton.performClick();
+        awaitFinish(activity);
+
+        assertEquals("13800000001", UserManager.getCurrentUser().getUserName());
+        assertTrue(loginBroadcastSent());
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndLogsIn() throws Exception {
+        final LoginActivity activity = launch();
+        activity.quickLoginFragment.registerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.registerFragment.phoneInput.setText("13800000002");
+        activity.registerFragment.getCodeButton.performClick();
+        await(() -> SdkServer.smsCode("13800000002") != null);
+
+        activity.registerFragment.codeInput.setText(SdkServer.smsCode("13800000002"));
+        activity.registerFragment.passwordInput.setText("pass456");
+        activity.registerFragment.registerButton.performClick();
+        awaitFinish(activity);
+
+        assertEquals("pass456", SdkServer.user("13800000002").password);
+        assertEquals(SdkServer.user("13800000002").userId, UserManager.getCurrentUser().getUserId());
+        assertTrue(loginBroadcastSent());
+    }
+
+    @Test
+    public void savedUserIsLoggedInWithItsTokenAtStart() throws Exception {
+        SdkServer.registerUser("hl_player", "secret123");
+        UserCache.saveUser(new PasswordLoginRequest().requestPasswordLogin("hl_player", "secret123").getUserInfo());
+
+        LoginActivity activity = launch();
+        awaitFinish(activity);
+
+        assertEquals("hl_player", UserManager.getCurrentUser().getUserName());
+        assertTrue(loginBroadcastSent());
+        assertTrue(SdkServer.calls("/").stream().anyMatch(c -> c.params.get("params").contains("\"cmd\":103")));
+    }
+
+    @Test
+    public void expiredTokenFallsBackToTheAccountPage() throws Exception {
+        UserInfo saved = new UserInfo();
+        saved.setUserId("9001");
+        saved.setUserName("hl_player");
+        saved.setToken("forged-token");
+        UserCache.saveUser(saved);
+
+        final LoginActivity activity = launch();
+        await(() -> activity.accountFragment.isVisible());
+
+        assertEquals("hl_player", activity.accountFragment.usernameInput.getText().toString());
+        assertEquals("", UserCache.readUserById("9001").getToken());
+        assertFalse(UserManager.isLoggedIn());
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralvenor.huanling.http;
+
+import static app.stats.StatsStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralvenor.huanling.utils.Preferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stub.ServerRule;
+import stub.server.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequestFactoryTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private final StringBuilder result = new StringBuilder();
+
+    private final HttpRequestCallback callback = new HttpRequestCallback() {
+        @Override
+        public void onSuccess(boolean rule, String msg, JSONObject data) {
+            result.append("ok:").append(rule);
+        }
+
+        @Override
+        public void onFailure(String errMsg) {
+            result.append("fail:").append(errMsg);
+        }
+    };
+
+    @Test
+    public void clientErrorLogReachesTheLogServerWithTheStoredLoadErrors() throws Exception {
+        Preferences.getPrefer().edit().putString("LOAD_ERROR", "main.js vendor.js").commit();
+
+        HttpRequestFactory.updateErr("k1", "页面加载失败", callback);
+
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return result.length() > 0;
+        });
+        assertEquals("ok:true", result.toString());
+        Map<String, String> sent = SdkServer.calls("/v1/log/err/client").get(0).params;
+        assertEquals("10001", sent.get("game_id"));
+        assertEquals("10000", sent.get("channel_id"));
+        JSONArray data = new JSONArray(sent.get("data"));
+        assertEquals(3, data.length());
+        assertEquals("vendor.js", data.getJSONObject(2).getString("errMsg"));
+    }
+
+    @Test
+    public void unreachableServerEndsInOnFailure() {
+        new HttpRequest(callback).get("http://127.0.0.1:1/v1/api/android/version").setHaveBaseUrl(false).execute();
+
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return result.length() > 0;
+        });
+        assertEquals("fail:网络连接失败", result.toString());
+    }
+}
