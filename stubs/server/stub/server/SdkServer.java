@@ -541,9 +541,23 @@ public final class SdkServer {
                     return item(cmd, CODE_FAIL, "请填写区服和角色名", null);
                 }
                 JsonObject apply = req.deepCopy();
+                apply.addProperty("id", String.valueOf(rebateApplies.size() + 1));
                 apply.addProperty("username", u.userName);
                 rebateApplies.add(apply);
                 return item(cmd, CODE_OK, "申请成功", null);
+            }
+            case 702: { // 返利记录：分页；需登录，只列出本人的申请
+                User u = userByToken(decrypt(common.get("token")));
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject a : rebateApplies) {
+                    if (u.userName.equals(str(a, "username"))) {
+                        mine.add(a);
+                    }
+                }
+                return item(cmd, CODE_OK, "", page(mine, req));
             }
             case 605: { // 返利详情：orderid, altid；type 1 = 已申请（rebate 为申请时填写的区服、角色），0 = 未申请
                 JsonObject data = new JsonObject();

@@ -8,6 +8,7 @@ import com.brivivia.framework.base.BaseApplication;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.ralvenor.huanling.utils.Preferences;
 
+import app.async.IdProvider;
 import app.device.SdkUtils;
 import app.stats.ChannelManager;
 import app.stats.CrashHandler;
@@ -24,7 +25,7 @@ public class MyApplication extends BaseApplication implements android.app.Applic
     @Override
     public void onCreate() {
         super.onCreate();
-        app.async.IdProvider.getInstance().init();
+        IdProvider.getInstance().init();
         appContext = this;
         registerActivityLifecycleCallbacks(this);
         Preferences.init(this);
