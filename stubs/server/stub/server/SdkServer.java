@@ -452,8 +452,12 @@ public final class SdkServer {
                 return login(cmd, u, u.loginType, false);
             }
             case 802: // 随登录一起发送：username
-            case 208: // 随登录一起发送：无参数
                 return item(cmd, CODE_OK, "", new JsonObject());
+            case 208: { // 随登录一起发送：开通的支付方式（2 支付宝，3 微信），state 1 = 开启
+                JsonObject reply = item(cmd, CODE_OK, "", null);
+                reply.add("data", JsonParser.parseString("[{\"paytype\":2,\"state\":1},{\"paytype\":3,\"state\":1}]"));
+                return reply;
+            }
             case 121: { // 查询小号：altid；用户由公共参数 token(RSA) 确定
                 User u = userByToken(decrypt(common.get("token")));
                 if (u == null) {

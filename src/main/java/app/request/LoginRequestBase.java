@@ -3,11 +3,13 @@ package app.request;
 import app.api.ApiUrls;
 import app.list.base.BaseRequest;
 import app.list.base.NetRequest;
+import app.pay.config.PayTypeConfig;
 
+import com.brivivia.sdk.common.pay.entity.PayTypeInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 
 /**
- * @description: 登录请求基类，解析登录返回的用户信息（101短信/102密码/103token/105注册），并接受随登录一起请求的802、208
+ * @description: 登录请求基类，解析登录返回的用户信息（101短信/102密码/103token/105注册），并接受随登录一起请求的802、208（支付方式配置）
  */
 public class LoginRequestBase extends NetRequest {
 
@@ -18,6 +20,9 @@ public class LoginRequestBase extends NetRequest {
         if (cmd == 101 || cmd == 102 || cmd == 103 || cmd == 105) {
             userInfo = UserInfo.fromJson9(data);
             super.onSuccess(cmd, data, message);
+        } else if (cmd == 208) {
+            // 登录时下发的支付方式配置
+            PayTypeConfig.setPayTypes(PayTypeInfo.parseList(data));
         }
         return true;
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivivia.sdk.common.user.UserInfo;
 
+import app.pay.config.PayTypeConfig;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public class LoginRequestTest {
         UserInfo user = request.getUserInfo();
         assertEquals("hl_player", user.getUserName());
         assertEquals(SdkServer.user("hl_player").token, user.getToken());
+        assertTrue(PayTypeConfig.isPayTypeEnabled(2));
 
         PasswordLoginRequest wrong = new PasswordLoginRequest().requestPasswordLogin("hl_player", "nope");
         assertFalse(wrong.isSuccess());
