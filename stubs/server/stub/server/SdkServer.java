@@ -89,6 +89,8 @@ public final class SdkServer {
     private static PrivateKey privateKey;
     private static final Map<String, User> users = new LinkedHashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
+    /** 随登录下发的 SDK 配置（cmd 802），键见 app.core.ConfigManager.updateConfig */
+    private static JsonObject sdkConfig = new JsonObject();
     private static final List<Call> calls = new ArrayList<>();
     private static final Random random = new Random();
     private static int nextId = 10001;
@@ -139,6 +141,10 @@ public final class SdkServer {
     }
 
     /** 清空全部状态 */
+    public static synchronized void setSdkConfig(String json) {
+        sdkConfig = JsonParser.parseString(json).getAsJsonObject();
+    }
+
     public static synchronized void reset() {
         users.clear();
         smsCodes.clear();
@@ -152,6 +158,7 @@ public final class SdkServer {
         gifts.clear();
         rebateApplies.clear();
         sysMsg = null;
+        sdkConfig = new JsonObject();
         nextId = 10001;
     }
 
@@ -451,8 +458,8 @@ public final class SdkServer {
                 }
                 return login(cmd, u, u.loginType, false);
             }
-            case 802: // 随登录一起发送：username
-                return item(cmd, CODE_OK, "", new JsonObject());
+            case 802: // 随登录一起发送：username；回复 SDK 配置
+                return item(cmd, CODE_OK, "", sdkConfig);
             case 208: { // 随登录一起发送：开通的支付方式（2 支付宝，3 微信），state 1 = 开启
                 JsonObject reply = item(cmd, CODE_OK, "", null);
                 reply.add("data", JsonParser.parseString("[{\"paytype\":2,\"state\":1},{\"paytype\":3,\"state\":1}]"));

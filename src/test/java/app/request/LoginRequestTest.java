@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivivia.sdk.common.user.UserInfo;
 
+import app.core.ConfigManager;
 import app.pay.config.PayTypeConfig;
 
 import org.junit.Rule;
@@ -27,6 +28,7 @@ public class LoginRequestTest {
     @Test
     public void passwordLoginReturnsTheServersUserAndToken() {
         SdkServer.registerUser("hl_player", "secret123");
+        SdkServer.setSdkConfig("{\"agreement\":\"<p>用户协议</p>\"}");
 
         PasswordLoginRequest request = new PasswordLoginRequest().requestPasswordLogin("hl_player", "secret123");
 
@@ -35,6 +37,7 @@ public class LoginRequestTest {
         assertEquals("hl_player", user.getUserName());
         assertEquals(SdkServer.user("hl_player").token, user.getToken());
         assertTrue(PayTypeConfig.isPayTypeEnabled(2));
+        assertEquals("<p>用户协议</p>", ConfigManager.getInstance().getAgreementHtml());
 
         PasswordLoginRequest wrong = new PasswordLoginRequest().requestPasswordLogin("hl_player", "nope");
         assertFalse(wrong.isSuccess());
