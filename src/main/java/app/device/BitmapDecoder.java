@@ -19,7 +19,7 @@ public class BitmapDecoder {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			options.inPreferredConfig = Bitmap.Config.ALPHA_8;
+			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			options.inDither = true;
 			bitmap = BitmapFactory.decodeFile(path, options);
 		}

@@ -165,6 +165,7 @@ public class ImageLoader {
 			return;
 		}
 		LoadRequest request = new LoadRequest(context, view, reqWidth, reqHeight, key, url, localPath, listener);
+		request.flag = failureId;
 		if(view != null && resId > 0) {
 			view.setImageResource(resId);
 		}
@@ -467,7 +468,7 @@ public class ImageLoader {
 						public void run() {
 							request.incrementRetry();
 							if(request.canRetry()) {
-								pendingTasks.put(LoadRequest.getKey(request), LoadTask.this);
+								executor.execute(LoadTask.this);
 							} else {
 								dispatch(request);
 							}
