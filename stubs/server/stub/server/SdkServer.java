@@ -51,6 +51,8 @@ public final class SdkServer {
     /** 注册过的用户 */
     public static final class User {
         public String userId, userName, password, phone, token, appToken;
+        /** 注册时请求的渠道号（公共参数 channelid） */
+        public String channelId;
         /** 实名认证通过后的姓名、身份证号；未实名为 null */
         public String realName, idCard;
         public int loginType;
@@ -598,7 +600,9 @@ public final class SdkServer {
                 if (findUser(phone) != null) {
                     return item(cmd, CODE_FAIL, "该手机号已注册", null);
                 }
-                return login(cmd, registerUser(phone, decrypt(str(req, "password")), phone), 1, true);
+                User registered = registerUser(phone, decrypt(str(req, "password")), phone);
+                registered.channelId = common.get("channelid");
+                return login(cmd, registered, 1, true);
             }
             case 106: // 发送短信验证码：phone
                 if (!str(req, "phone").matches("1\\d{10}")) {
@@ -754,6 +758,7 @@ public final class SdkServer {
         data.addProperty("blackcoin", u.blackCoin);
         data.addProperty("type", loginType);
         data.addProperty("isnewuser", isNew ? 1 : 0);
+        data.addProperty("userchannelid", u.channelId);
         addRealName(data, u);
         JsonArray alts = new JsonArray();
         for (SubAccount s : u.subAccounts) {

@@ -12,6 +12,7 @@ import app.request.ResetPasswordRequest;
 import app.request.SmsCodeRequest;
 import app.request.SmsLoginRequest;
 import app.request.TokenLoginRequest;
+import app.stats.EventReporter;
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.sdk.common.user.UserInfo;
 import sdk.user.UserCache;
@@ -215,6 +216,12 @@ public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginVi
         if (request.isSuccess()) {
             UserManager.setCurrentUser(request.getUserInfo());
             AppContext.setLoginUser(request.getUserInfo());
+        }
+        // 统计：注册 / 登录结果（按当前账号的渠道上报）
+        if (loginType == 0) {
+            EventReporter.reportRegister(request.isSuccess());
+        } else {
+            EventReporter.reportLogin(request.isSuccess());
         }
         runOnUiThread(new Runnable() {
             @Override

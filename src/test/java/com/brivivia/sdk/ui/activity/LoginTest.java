@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.user.UserInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +25,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.device.PreferenceStore;
+import app.recorder.RecorderManager;
 import app.request.PasswordLoginRequest;
+import app.stats.ChannelManager;
+import app.stats.GdtStats;
+import app.stats.StatsStartTest;
 import sdk.user.UserCache;
 import sdk.user.UserManager;
 import stub.ServerRule;
@@ -134,6 +139,13 @@ public class LoginTest {
 
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
+        // 设备渠道 10000 的广告统计走 GDT（渠道变化时从替身服务器重新加载）
+        JsonObject gdt = new JsonObject();
+        gdt.addProperty("userActionSetID", "1110001");
+        gdt.addProperty("appSecretKey", "gdt_secret");
+        SdkServer.setAdConfig("10000", "gdt", gdt);
+        ChannelManager.configCache.clear();
+        GdtStats.init(RuntimeEnvironment.getApplication(), "1110001", "gdt_secret");
         final LoginActivity activity = launch();
         activity.quickLoginFragment.registerButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,6 +159,10 @@ public class LoginTest {
         awaitFinish(activity);
 
         assertEquals("pass456", SdkServer.user("13800000002").password);
+        StatsStartTest.waitFor(() -> {
+            RecorderManager.getInstance().reportActions();
+            return SdkServer.calls("/gdt/report").stream().anyMatch(c -> c.params.get("json").contains("\"actionType\":\"REGISTER\""));
+        });
         assertEquals(SdkServer.user("13800000002").userId, UserManager.getCurrentUser().getUserId());
         assertTrue(loginBroadcastSent());
     }
