@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import stub.server.SdkServer;
 
@@ -23,6 +24,7 @@ import stub.server.SdkServer;
 public class Start {
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON) // 先起替身服务器，再启动应用
     public void start() {
         SdkServer.start();
         System.out.println("SDK 服务器替身: " + SdkServer.url());
