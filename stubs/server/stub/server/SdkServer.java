@@ -508,7 +508,7 @@ public final class SdkServer {
                 if (userByToken(decrypt(common.get("token"))) == null) {
                     return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
                 }
-                return item(cmd, CODE_OK, "", page(messages, req));
+                return item(cmd, CODE_OK, "", page(messages, req, "id"));
             }
             case 502: { // 系统消息状态：stime（已看过的最新系统消息时间）；state 1 = 有更新的系统消息
                 JsonObject data = sysMsg == null ? new JsonObject() : sysMsg.deepCopy();
@@ -533,7 +533,7 @@ public final class SdkServer {
                 return item(cmd, CODE_OK, "", data);
             }
             case 601: // 礼包列表：qtype, classid + 分页
-                return item(cmd, CODE_OK, "", page(gifts, req));
+                return item(cmd, CODE_OK, "", page(gifts, req, "id"));
             case 602: { // 礼包详情：giftid
                 for (JsonObject g : gifts) {
                     if (str(g, "id").equals(str(req, "giftid"))) {
@@ -570,7 +570,7 @@ public final class SdkServer {
                         mine.add(a);
                     }
                 }
-                return item(cmd, CODE_OK, "", page(mine, req));
+                return item(cmd, CODE_OK, "", page(mine, req, "id"));
             }
             case 605: { // 返利详情：orderid, altid；type 1 = 已申请（rebate 为申请时填写的区服、角色），0 = 未申请
                 JsonObject data = new JsonObject();
@@ -702,15 +702,8 @@ public final class SdkServer {
                 }
                 List<Order> mine = orders(u.userName);
                 java.util.Collections.reverse(mine);
-                int from = 0;
-                for (int i = 0; i < mine.size(); i++) {
-                    if (mine.get(i).orderNo.equals(str(req, "lastid"))) {
-                        from = i + 1;
-                    }
-                }
-                int to = Math.min(mine.size(), from + Math.max(1, num(req, "pagesize")));
-                JsonArray list = new JsonArray();
-                for (Order o : mine.subList(from, to)) {
+                List<JsonObject> records = new ArrayList<>();
+                for (Order o : mine) {
                     JsonObject r = new JsonObject();
                     r.addProperty("orderid", o.orderNo);
                     r.addProperty("money", o.money);
@@ -719,24 +712,16 @@ public final class SdkServer {
                     r.addProperty("tip", o.paid ? "已到账" : "未支付");
                     r.addProperty("time", o.time);
                     r.addProperty("timestring", String.format("%tF %<tT", o.time * 1000));
-                    list.add(r);
+                    records.add(r);
                 }
-                JsonObject data = new JsonObject();
-                data.addProperty("lastid", to > 0 ? mine.get(to - 1).orderNo : "0");
-                data.addProperty("hasnext", to < mine.size() ? 1 : 0);
+                JsonObject data = page(records, req, "orderid");
                 data.addProperty("servertime", System.currentTimeMillis() / 1000);
-                data.add("list", list);
                 return item(cmd, CODE_OK, "", data);
             }
             case 122: // 选择小号页：游戏活动列表（分页）；替身没有数据
             case 123: // 选择小号页：返利表（分页）
-            case 124: { // 选择小号页：开服表（分页）
-                JsonObject page = new JsonObject();
-                page.addProperty("lastid", "0");
-                page.addProperty("hasnext", 0);
-                page.add("list", new JsonArray());
-                return item(cmd, CODE_OK, "", page);
-            }
+            case 124: // 选择小号页：开服表（分页）
+                return item(cmd, CODE_OK, "", page(new ArrayList<JsonObject>(), req, "id"));
             default:
                 return item(cmd, CODE_FAIL, "不支持的接口", null);
         }
@@ -787,22 +772,22 @@ public final class SdkServer {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    /** 分页：lastid（"0" 为第一页）之后的 pagesize 项；hasnext 0 = 最后一页 */
-    private static JsonObject page(List<JsonObject> all, JsonObject req) {
+    /** 分页：lastid（"0" 为第一页，按 idKey 对应）之后的 pagesize 项；hasnext 0 = 最后一页 */
+    private static JsonObject page(List<JsonObject> all, JsonObject req, String idKey) {
         int from = 0;
         for (int i = 0; i < all.size(); i++) {
-            if (str(all.get(i), "id").equals(str(req, "lastid"))) {
+            if (str(all.get(i), idKey).equals(str(req, "lastid"))) {
                 from = i + 1;
             }
         }
-        int to = Math.min(all.size(), from + req.get("pagesize").getAsInt());
+        int to = Math.min(all.size(), from + Math.max(1, num(req, "pagesize")));
         JsonArray list = new JsonArray();
         for (JsonObject o : all.subList(from, to)) {
             list.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("lastid", to > 0 ? str(all.get(to - 1), "id") : "0");
+        data.addProperty("lastid", to > 0 ? str(all.get(to - 1), idKey) : "0");
         data.addProperty("hasnext", to < all.size() ? 1 : 0);
         return data;
     }
