@@ -20,7 +20,6 @@ import app.stats.EventReporter;
 public class MyApplication extends BaseApplication implements android.app.Application.ActivityLifecycleCallbacks {
 
     private static Context appContext;
-    private static Activity curActivity;
 
     @Override
     public void onCreate() {
@@ -50,7 +49,7 @@ public class MyApplication extends BaseApplication implements android.app.Applic
 
     /** 当前处于前台的 Activity */
     public static Context getCurContext() {
-        return curActivity;
+        return ActivityHolder.getInstance().getCurrentActivity();
     }
 
     @Override
@@ -64,7 +63,6 @@ public class MyApplication extends BaseApplication implements android.app.Applic
 
     @Override
     public void onActivityResumed(Activity activity) {
-        curActivity = activity;
         ActivityHolder.getInstance().setCurrentActivity(activity);
     }
 
@@ -83,8 +81,5 @@ public class MyApplication extends BaseApplication implements android.app.Applic
     @Override
     public void onActivityDestroyed(Activity activity) {
         ActivityHolder.getInstance().removeActivity(activity);
-        if (curActivity == activity) {
-            curActivity = null;
-        }
     }
 }
