@@ -18,6 +18,8 @@ import com.brivivia.sdk.common.user.UserInfo;
 import sdk.user.UserCache;
 import sdk.user.UserManager;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -63,6 +65,7 @@ public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginVi
     public static final int MSG_SEND_SMS = 3;
     public static final int MSG_RESET_PASSWORD = 4;
     public static final int MSG_LOAD_USERS = 5;
+    public static final int MSG_LOAD_CONFIG = 6;
 
     /** 1 快速登录页，2 账号登录页，3 账号登录页并用token登录 */
     public int loginState = 1;
@@ -72,6 +75,8 @@ public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginVi
 
     public LoginPresenter2(LoginView view) {
         super(view);
+        // 打开登录界面时先取 SDK 配置（用户协议等），不等登录
+        sendEmptyBackgroundMessage(MSG_LOAD_CONFIG);
     }
 
     public int getLoginState() {
@@ -145,9 +150,17 @@ public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginVi
         mView.onLoginStateChecked();
     }
 
-    public void deleteUser(UserInfo user) {
+    /**
+     * 删除已保存的账号
+     *
+     * @param inInput 是否是账号页输入框中的账号（是则清空输入框）
+     */
+    public void deleteUser(UserInfo user, boolean inInput) {
         UserCache.deleteUser(user);
-        mView.onAccountCleared();
+        if (inInput) {
+            mView.onAccountCleared();
+        }
+        loadUserList(0);
         loadUserList(1);
     }
 
@@ -203,6 +216,13 @@ public class LoginPresenter2 extends BaseWorkerPresenter<LoginPresenter2.LoginVi
                         mView.onUserListLoaded(users, type);
                     }
                 });
+                break;
+            case MSG_LOAD_CONFIG:
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("cmd", 802);
+                ArrayList<HashMap<String, Object>> params = new ArrayList<>();
+                params.add(map);
+                new LoginRequestBase().send(new LoginRequestBase.LoginUrl(), params);
                 break;
             default:
                 break;

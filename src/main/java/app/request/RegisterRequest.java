@@ -27,6 +27,15 @@ public class RegisterRequest extends LoginRequestBase {
         map.put("password", RSAUtil.getRASEncrypt(password));
         parseList.add(map);
 
+        HashMap<String, Object> map1 = new HashMap<>();
+        map1.put("cmd", 802);
+        map1.put("username", phone);
+        parseList.add(map1);
+
+        HashMap<String, Object> map2 = new HashMap<>();
+        map2.put("cmd", 208);
+        parseList.add(map2);
+
         send(new LoginUrl(), parseList);
         return this;
     }

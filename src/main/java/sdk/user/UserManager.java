@@ -1,6 +1,7 @@
 package sdk.user;
 
 import app.device.DeviceInfo;
+import app.device.PreferenceStore;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -139,6 +140,8 @@ public class UserManager {
     public static void logout() {
         currentUser = null;
         subAccount = null;
+        // 退出后禁止下次自动登录
+        PreferenceStore.getInstance().setAutoLogin(true);
 
         // 发送退出成功广播
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.LOGOUT_SUCCESS));

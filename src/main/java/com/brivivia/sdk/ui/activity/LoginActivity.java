@@ -224,6 +224,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
 
     @Override
     public void onLoginSuccess() {
+        PreferenceStore.getInstance().setAutoLogin(false);
         broadcastLoginSuccess();
         finish();
     }

@@ -3,7 +3,12 @@ package sdk.impl.app.ui.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.device.DeviceInfo;
 
 import app.presenter.LoginPresenter2;
 import com.brivivia.framework.utils.ToastUtil;
@@ -22,6 +27,11 @@ public class AccountFragment extends BaseLoginFragment {
     public View findPasswordButton;
     public View phoneLoginButton;
     public View registerButton;
+    public View expandButton;
+    /** 账号下拉列表 */
+    public PopupWindow accountPopup;
+    /** 已保存的账号 */
+    public List<UserInfo> userList;
 
     public static AccountFragment newInstance() {
         AccountFragment fragment = new AccountFragment();
@@ -42,6 +52,7 @@ public class AccountFragment extends BaseLoginFragment {
         findPasswordButton = findView(view, "ppx_tv_find_pwd");
         phoneLoginButton = findView(view, "ppx_tv_phone_login");
         registerButton = findView(view, "ppx_btn_register");
+        expandButton = findView(view, "ppx_iv_expand");
         fillUsername();
         getPresenter().loadUserList(0);
     }
@@ -81,9 +92,36 @@ public class AccountFragment extends BaseLoginFragment {
      * 已保存的账号：账号框为空时填入最近的账号
      */
     public void setUserList(List<UserInfo> list) {
+        userList = list;
         if (list != null && list.size() > 0 && TextUtils.isEmpty(text(usernameInput))) {
             usernameInput.setText(list.get(0).getUserName());
         }
+    }
+
+    /**
+     * 展开账号下拉列表
+     */
+    public void showAccountList() {
+        LinearLayout content = (LinearLayout) View.inflate(getContext(),
+                DeviceInfo.getResourceId("ppx_pop_login_accounts", "layout", getContext()), null);
+        if (userList != null) {
+            addUserRows(content, userList);
+        }
+        accountPopup = new PopupWindow(content, usernameInput.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        accountPopup.showAsDropDown(usernameInput);
+    }
+
+    /**
+     * 从下拉列表选中账号：填入账号，有 token 时不输密码即可用 token 登录
+     */
+    @Override
+    public void onUserPicked(UserInfo user) {
+        accountPopup.dismiss();
+        usernameInput.setText(user.getUserName());
+        passwordInput.setText("");
+        getArguments().putString("username", user.getUserName());
+        getArguments().putString("token", user.getToken());
+        getArguments().putString("userid", user.getUserId());
     }
 
     public void clearInput() {
@@ -115,6 +153,8 @@ public class AccountFragment extends BaseLoginFragment {
             showPage(19);
         } else if (v == registerButton) {
             showPage(20);
+        } else if (v == expandButton) {
+            showAccountList();
         }
     }
 }

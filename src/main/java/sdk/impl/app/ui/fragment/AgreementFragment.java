@@ -18,6 +18,7 @@ import app.core.ConfigManager;
 public class AgreementFragment extends BaseLoginFragment {
 
     public Button backButton;
+    public TextView content;
 
     public static AgreementFragment newInstance() {
         return new AgreementFragment();
@@ -33,9 +34,7 @@ public class AgreementFragment extends BaseLoginFragment {
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(getContext());
-        TextView content = new TextView(getContext());
-        String html = ConfigManager.getInstance().getAgreementHtml();
-        content.setText(Html.fromHtml(html == null ? "" : html));
+        content = new TextView(getContext());
         scrollView.addView(content);
         root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         backButton = new Button(getContext());
@@ -43,6 +42,16 @@ public class AgreementFragment extends BaseLoginFragment {
         backButton.setOnClickListener(this);
         root.addView(backButton);
         return root;
+    }
+
+    /** 显示时读取配置中的协议内容 */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            String html = ConfigManager.getInstance().getAgreementHtml();
+            content.setText(Html.fromHtml(html == null ? "" : html));
+        }
     }
 
     @Override

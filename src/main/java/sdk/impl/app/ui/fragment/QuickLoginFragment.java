@@ -1,10 +1,8 @@
 package sdk.impl.app.ui.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.device.DeviceInfo;
 import com.brivivia.sdk.common.user.UserInfo;
@@ -27,7 +25,7 @@ public class QuickLoginFragment extends BaseLoginFragment {
 
     @Override
     public String getLayoutName() {
-        return "ppx_pop_login_accounts";
+        return "ppx_fragment_pop_view_list";
     }
 
     @Override
@@ -44,28 +42,14 @@ public class QuickLoginFragment extends BaseLoginFragment {
      */
     public void setUserList(List<UserInfo> list) {
         accountList.removeAllViews();
-        if (list == null) {
-            return;
+        if (list != null) {
+            addUserRows(accountList, list);
         }
-        for (final UserInfo user : list) {
-            View item = LayoutInflater.from(getContext()).inflate(
-                    DeviceInfo.getResourceId("ppx_item_pop_login_accounts", "layout", getContext()), accountList, false);
-            TextView name = item.findViewById(DeviceInfo.getResourceId("ppx_tv_account", "id", getContext()));
-            name.setText(user.getUserName());
-            name.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getPresenter().selectUser(user);
-                }
-            });
-            item.findViewById(DeviceInfo.getResourceId("ppx_iv_delete", "id", getContext())).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getPresenter().deleteUser(user);
-                }
-            });
-            accountList.addView(item);
-        }
+    }
+
+    @Override
+    public void onUserPicked(UserInfo user) {
+        getPresenter().selectUser(user);
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.user.UserInfo;
@@ -24,12 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.core.ConfigManager;
 import app.device.PreferenceStore;
+import app.pay.config.PayTypeConfig;
 import app.recorder.RecorderManager;
 import app.request.PasswordLoginRequest;
 import app.stats.ChannelManager;
 import app.stats.GdtStats;
 import app.stats.StatsStartTest;
+import sdk.impl.app.ui.fragment.AccountFragment;
 import sdk.user.UserCache;
 import sdk.user.UserManager;
 import stub.ServerRule;
@@ -51,6 +56,7 @@ public class LoginTest {
             }
         }
         PreferenceStore.getInstance().savePreferredKey("");
+        PreferenceStore.getInstance().setAutoLogin(false);
         UserManager.currentUser = null;
     }
 
@@ -139,6 +145,7 @@ public class LoginTest {
 
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
+        PayTypeConfig.setPayTypes(null);
         // 设备渠道 10000 的广告统计走 GDT（渠道变化时从替身服务器重新加载）
         JsonObject gdt = new JsonObject();
         gdt.addProperty("userActionSetID", "1110001");
@@ -165,6 +172,75 @@ public class LoginTest {
         });
         assertEquals(SdkServer.user("13800000002").userId, UserManager.getCurrentUser().getUserId());
         assertTrue(loginBroadcastSent());
+        // 注册和登录一样带回支付方式，随后的收银台才有支付方式可选
+        assertTrue(PayTypeConfig.isPayTypeEnabled(2));
+    }
+
+    @Test
+    public void agreementShowsTheSdkConfigBeforeAnyLogin() throws Exception {
+        SdkServer.setSdkConfig("{\"agreement\":\"<p>幻灵用户协议</p>\"}");
+        LoginActivity activity = launch();
+        await(() -> "<p>幻灵用户协议</p>".equals(ConfigManager.getInstance().getAgreementHtml()));
+
+        activity.quickLoginFragment.registerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.registerFragment.licenceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.agreementFragment.isVisible());
+        assertEquals("幻灵用户协议", activity.agreementFragment.content.getText().toString().trim());
+        assertFalse(UserManager.isLoggedIn());
+    }
+
+    @Test
+    public void accountDropDownListsTheSavedAccountsAndDeletesOne() throws Exception {
+        for (String name : new String[]{"hl_one", "hl_two"}) {
+            UserInfo saved = new UserInfo();
+            saved.setUserId(name);
+            saved.setUserName(name);
+            UserCache.saveUser(saved);
+        }
+        LoginActivity activity = launch();
+        AccountFragment account = activity.accountFragment;
+        await(account::isVisible);
+        String shown = account.usernameInput.getText().toString();
+
+        account.expandButton.performClick();
+        ViewGroup rows = (ViewGroup) account.accountPopup.getContentView();
+        assertEquals(2, rows.getChildCount());
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        if (!shown.equals(((TextView) row.getChildAt(0)).getText().toString())) {
+            row = (ViewGroup) rows.getChildAt(1);
+        }
+        // 删除输入框中的账号：从本机删除，输入框不再是它
+        row.getChildAt(1).performClick();
+        await(() -> UserCache.readAllCachedUsers().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getChildCount());
+        assertFalse(shown.equals(account.usernameInput.getText().toString()));
+
+        // 选中剩下的账号：填入输入框
+        String other = UserCache.readAllCachedUsers().get(0).getUserName();
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(other, account.usernameInput.getText().toString());
+        assertFalse(account.accountPopup.isShowing());
+    }
+
+    @Test
+    public void afterALogoutTheQuickPageShowsAndPickingTheAccountLogsIn() throws Exception {
+        SdkServer.registerUser("hl_player", "secret123");
+        UserManager.setCurrentUser(new PasswordLoginRequest().requestPasswordLogin("hl_player", "secret123").getUserInfo());
+        UserManager.logout();
+
+        LoginActivity activity = launch();
+        await(() -> activity.quickLoginFragment.accountList.getChildCount() == 1);
+        assertTrue(activity.quickLoginFragment.isVisible());
+        assertFalse(activity.isFinishing());
+
+        ((ViewGroup) activity.quickLoginFragment.accountList.getChildAt(0)).getChildAt(0).performClick();
+        awaitFinish(activity);
+        assertEquals("hl_player", UserManager.getCurrentUser().getUserName());
+        assertFalse(PreferenceStore.getInstance().isAutoLoginBlocked());
     }
 
     @Test
