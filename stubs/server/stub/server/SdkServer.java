@@ -57,6 +57,9 @@ public final class SdkServer {
         public String realName, idCard;
         public int loginType;
         public float coin, blackCoin;
+        /** 防沉迷（cmd 503）：管控类型（>0 弹在线时长管控）、状态（1 = 按间隔继续查询）、间隔（秒）、提示；默认不管控 */
+        public int fcmType, fcmState, fcmInterval;
+        public String fcmTip;
         public final List<SubAccount> subAccounts = new ArrayList<>();
     }
 
@@ -110,6 +113,8 @@ public final class SdkServer {
     private static final List<JsonObject> messages = new ArrayList<>(), gifts = new ArrayList<>(), rebateApplies = new ArrayList<>();
     /** 最新一条系统消息（cmd 502）：id, title, time（秒）, timestring；没有为 null */
     private static JsonObject sysMsg;
+    /** 选择小号页的选项卡（cmd 122 游戏活动、123 返利表、124 开服表）：各项原样作为列表项回复 */
+    private static final Map<Integer, List<JsonObject>> tabItems = new HashMap<>();
     /** 返利类型（cmd 604 回复的选项；cmd 603 的 type 必须是其中之一） */
     public static final String[] REBATE_TYPES = {"单日充值返利", "累计充值返利"};
 
@@ -160,6 +165,7 @@ public final class SdkServer {
         gifts.clear();
         rebateApplies.clear();
         sysMsg = null;
+        tabItems.clear();
         sdkConfig = new JsonObject();
         nextId = 10001;
     }
@@ -238,6 +244,12 @@ public final class SdkServer {
         m.addProperty("timestring", "刚刚");
         messages.add(0, m);
         return m;
+    }
+
+    /** 给选择小号页的选项卡（cmd 122/123/124）加一项（自动加 id 供分页） */
+    public static synchronized void addTabItem(int cmd, JsonObject item) {
+        item.addProperty("id", String.valueOf(nextId++));
+        tabItems.computeIfAbsent(cmd, k -> new ArrayList<>()).add(item);
     }
 
     /** 设置最新一条系统消息，time 为秒 */
@@ -515,10 +527,16 @@ public final class SdkServer {
                 data.addProperty("state", sysMsg != null && sysMsg.get("time").getAsLong() > req.get("stime").getAsLong() ? 1 : 0);
                 return item(cmd, CODE_OK, "", data);
             }
-            case 503: { // 防沉迷在线时长：替身不做管控
+            case 503: { // 防沉迷在线时长：按用户的防沉迷状态回复；token 字段是用户名（UserManager.getUserToken），它同时顶替了公共参数 token
+                User u = users.get(str(req, "token"));
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
                 JsonObject data = new JsonObject();
-                data.addProperty("fcmstate", 0);
-                data.addProperty("fcmtype", 0);
+                data.addProperty("fcmstate", u.fcmState);
+                data.addProperty("fcmtype", u.fcmType);
+                data.addProperty("fcminterval", u.fcmInterval);
+                data.addProperty("fcmtip", u.fcmTip);
                 return item(cmd, CODE_OK, "", data);
             }
             case 504: { // 红点：modid 1 = 消息，有消息时 state 1，version 为最新消息 id
@@ -718,10 +736,10 @@ public final class SdkServer {
                 data.addProperty("servertime", System.currentTimeMillis() / 1000);
                 return item(cmd, CODE_OK, "", data);
             }
-            case 122: // 选择小号页：游戏活动列表（分页）；替身没有数据
+            case 122: // 选择小号页：游戏活动列表（分页）
             case 123: // 选择小号页：返利表（分页）
             case 124: // 选择小号页：开服表（分页）
-                return item(cmd, CODE_OK, "", page(new ArrayList<JsonObject>(), req, "id"));
+                return item(cmd, CODE_OK, "", page(tabItems.getOrDefault(cmd, new ArrayList<>()), req, "id"));
             default:
                 return item(cmd, CODE_FAIL, "不支持的接口", null);
         }

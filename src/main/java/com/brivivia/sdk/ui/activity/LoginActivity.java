@@ -1,6 +1,8 @@
 package com.brivivia.sdk.ui.activity;
 
 import app.async.UserSession;
+import app.core.ConfigManager;
+import app.presenter.PushPresenter;
 import app.device.PreferenceStore;
 import app.sdk.core.common.device.ResourceIds;
 import app.device.SdkUtils;
@@ -211,8 +213,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
     public void onLoginDone() {
 
         PreferenceStore.getInstance().setAutoLogin(false);
-        broadcastLoginSuccess();
-        finish();
+        afterLogin();
 
     }
 
@@ -225,7 +226,28 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
     @Override
     public void onLoginSuccess() {
         PreferenceStore.getInstance().setAutoLogin(false);
-        broadcastLoginSuccess();
+        afterLogin();
+    }
+
+    /**
+     * 登录后的下一步：未实名且配置要求时先实名引导（类型2，实名后或取消后带账号回到登录界面，暂不通知登录成功）；
+     * 有小号时先选小号（选定后通知登录成功）；否则通知登录成功。注册后配置要求时弹实名引导（类型1）
+     */
+    public final void afterLogin() {
+        UserInfo user = UserManager.getCurrentUser();
+        ConfigManager config = ConfigManager.getInstance();
+        boolean register = getPresenter().loginType == 0;
+        if (!register && !getIntent().hasExtra("INTENT_KEY_USERINFO")
+                && user.getIsIdentityReg() != 1 && config.getRealNameStatus() != 0) {
+            startActivity(new Intent(this, IdentityGuideActivity.class).putExtra("key_real_name_type", 2));
+        } else if (user.getSubAccountInfos() != null && !user.getSubAccountInfos().isEmpty()) {
+            startActivity(new Intent(this, ChooseSubAccountActivity.class));
+        } else {
+            broadcastLoginSuccess();
+        }
+        if (register && config.getRealNameMode() != 0) {
+            startActivity(new Intent(this, IdentityGuideActivity.class).putExtra("key_real_name_type", 1));
+        }
         finish();
     }
 
@@ -273,11 +295,14 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
         return true;
     }
 
-    public final void broadcastLoginSuccess() {
+    public static void broadcastLoginSuccess() {
         if (UserManager.getCurrentUser() != null) {
             UserSession.clear();
         }
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.LOGIN_SUCCESS));
+        // 登录完成：开始防沉迷轮询和实名提醒
+        PushPresenter.getInstance().startPolling();
+        PushPresenter.getInstance().scheduleUserCheck();
     }
 
     @Override

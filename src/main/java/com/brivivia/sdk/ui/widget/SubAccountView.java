@@ -12,11 +12,12 @@ import app.device.DeviceInfo;
 import sdk.user.UserManager;
 
 import com.brivivia.sdk.common.entity.SubAccountInfo;
+import com.brivivia.sdk.ui.activity.LoginActivity;
 
 import java.util.List;
 
 /**
- * 小号列表：每个小号一行，点击即以该小号进入游戏（设为当前小号并关闭页面）
+ * 小号列表：每个小号一行，点击即以该小号进入游戏（设为当前小号、通知登录成功并关闭页面）
  */
 public class SubAccountView extends LinearLayout {
 
@@ -46,6 +47,7 @@ public class SubAccountView extends LinearLayout {
 
     public final void selectSubAccount(SubAccountInfo info) {
         UserManager.setSubAccount(info);
+        LoginActivity.broadcastLoginSuccess();
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).finish();
         }

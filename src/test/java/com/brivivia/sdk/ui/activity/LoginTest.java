@@ -61,13 +61,13 @@ public class LoginTest {
     }
 
     /** 像桌面图标那样启动登录页 */
-    private static LoginActivity launch() {
+    static LoginActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(LoginActivity.class, main).setup().get();
     }
 
     /** 等后台请求的结果回到UI线程 */
-    private static void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.call() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -76,20 +76,20 @@ public class LoginTest {
         assertTrue("timed out", done.call());
     }
 
-    private static void awaitFinish(final LoginActivity activity) throws Exception {
+    static void awaitFinish(final LoginActivity activity) throws Exception {
         await(activity::isFinishing);
     }
 
-    private static boolean loginBroadcastSent() {
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (SDKActions.LOGIN_SUCCESS.equals(intent.getAction())) {
-                return true;
-            }
-        }
-        return false;
+    static long loginBroadcasts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> SDKActions.LOGIN_SUCCESS.equals(intent.getAction())).count();
     }
 
-    private static LoginActivity passwordLogin(String username, String password) {
+    private static boolean loginBroadcastSent() {
+        return loginBroadcasts() > 0;
+    }
+
+    static LoginActivity passwordLogin(String username, String password) {
         LoginActivity activity = launch();
         assertTrue(activity.quickLoginFragment.isVisible());
         activity.quickLoginFragment.accountLoginButton.performClick();
@@ -143,6 +143,21 @@ public class LoginTest {
         assertTrue(loginBroadcastSent());
     }
 
+    static LoginActivity register(String phone, String password) throws Exception {
+        final LoginActivity activity = launch();
+        activity.quickLoginFragment.registerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.registerFragment.phoneInput.setText(phone);
+        activity.registerFragment.getCodeButton.performClick();
+        await(() -> SdkServer.smsCode(phone) != null);
+
+        activity.registerFragment.codeInput.setText(SdkServer.smsCode(phone));
+        activity.registerFragment.passwordInput.setText(password);
+        activity.registerFragment.registerButton.performClick();
+        awaitFinish(activity);
+        return activity;
+    }
+
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
         PayTypeConfig.setPayTypes(null);
@@ -153,17 +168,7 @@ public class LoginTest {
         SdkServer.setAdConfig("10000", "gdt", gdt);
         ChannelManager.configCache.clear();
         GdtStats.init(RuntimeEnvironment.getApplication(), "1110001", "gdt_secret");
-        final LoginActivity activity = launch();
-        activity.quickLoginFragment.registerButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.registerFragment.phoneInput.setText("13800000002");
-        activity.registerFragment.getCodeButton.performClick();
-        await(() -> SdkServer.smsCode("13800000002") != null);
-
-        activity.registerFragment.codeInput.setText(SdkServer.smsCode("13800000002"));
-        activity.registerFragment.passwordInput.setText("pass456");
-        activity.registerFragment.registerButton.performClick();
-        awaitFinish(activity);
+        register("13800000002", "pass456");
 
         assertEquals("pass456", SdkServer.user("13800000002").password);
         StatsStartTest.waitFor(() -> {
