@@ -2,6 +2,7 @@ package app.download.store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ public class DownloadJobTest {
 
     private HttpServer server;
     private final List<String> ranges = new ArrayList<>();
+    /** >0：下一次回复只发到这个字节就断开 */
+    private int cutAt;
     private Application app;
     private String url;
     private final List<Integer> states = new ArrayList<>();
@@ -62,7 +65,9 @@ public class DownloadJobTest {
             int from = range == null ? 0 : Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
             exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(BODY, from, BODY.length - from);
+                out.write(BODY, from, (cutAt > 0 ? cutAt : BODY.length) - from);
+                out.flush();
+                cutAt = 0;
             }
         });
         server.start();
@@ -113,6 +118,24 @@ public class DownloadJobTest {
         awaitEnd();
 
         assertEquals(Arrays.asList("bytes=4000-"), ranges);
+        assertTrue(errors.isEmpty());
+        assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void shortBodyFailsAndTheNextStartResumesWithRange() throws Exception {
+        File target = new File(app.getFilesDir(), "game.apk");
+        cutAt = 4000;
+
+        assertTrue(DownloadManager.download(url, target.getPath(), listener()));
+        awaitEnd();
+        assertEquals(Arrays.asList(DownloadFile.ERROR_IO), errors);
+        assertFalse(states.contains(DownloadFile.STATE_FINISH));
+
+        errors.clear();
+        assertTrue(DownloadManager.download(url, target.getPath(), listener()));
+        awaitEnd();
+        assertEquals(Arrays.asList(null, "bytes=4000-"), ranges);
         assertTrue(errors.isEmpty());
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }

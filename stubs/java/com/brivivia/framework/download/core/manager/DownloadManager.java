@@ -1,6 +1,7 @@
 // Stand-in for the vendored downloader core (a repackaged third-party downloader, not served by Maven Central):
 // the engine. A queue with at most N downloads at once, each over HttpURLConnection on its own thread, continuing a partly
-// downloaded file with an HTTP Range header; records go through IOperator; callbacks are posted to the main thread.
+// downloaded file with an HTTP Range header (a body that ends short of the file size is an error, resumed on the next start);
+// records go through IOperator; callbacks are posted to the main thread.
 package com.brivivia.framework.download.core.manager;
 
 import android.os.Handler;
@@ -426,6 +427,10 @@ public class DownloadManager {
                             notifyProgress(this, DownloadFile.STATE_DOWNLOADING);
                         }
                     }
+                }
+                if (file.getFileSize() > 0 && file.getHaveRead() < file.getFileSize()) {
+                    // 连接在文件读完前断开：记为失败，已下载的部分留着，下次带 Range 续传
+                    return DownloadFile.ERROR_IO;
                 }
                 if (file.getFileSize() <= 0) {
                     file.setFileSize(file.getHaveRead());
