@@ -6,6 +6,8 @@
  *   rsa_private_key.txt（PKCS#8，Base64）的私钥解密（RSA/ECB/PKCS1Padding，Base64）。
  * - 路径 /gdt/report：GDT SDK 的行为上报（JSON 数组），回复 {code}，code = gdtReplyCode（0 = 已收下）。
  * - 其他路径（/v1/...、/uploadPhoto）：壳的日志接口，记录收到的参数，回复 {"code":200,"msg":"success","data":{}}。
+ * 支付相关的服务端设置（cmd 301 支付方式对应的实际支付类型与微信插件、cmd 208 开通的支付方式、cmd 303 的 paymode/lowvip、
+ * 用户的 VIP 信息 cmd 803）只由测试调用对应的 setter 设置，reset() 清空；订单在测试调用 settleOrder 之前都是未支付。
  * start() 同时把系统属性 BTGO_SERVER_URL 指向本服务器，app.api.ApiUrls.baseUrl() 优先读它；
  * 系统属性 HL_LOG_SERVER_URL（壳的日志服务器，Constants.LOG_SERVER_URL 优先读它）也指向本服务器。
  */
@@ -57,6 +59,8 @@ public final class SdkServer {
         public String realName, idCard;
         public int loginType;
         public float coin, blackCoin;
+        /** VIP 信息（cmd 803 的 data，字段见 VipInfo）；没有为 null */
+        public JsonObject vip;
         public final List<SubAccount> subAccounts = new ArrayList<>();
     }
 
@@ -104,6 +108,15 @@ public final class SdkServer {
     private static final Map<String, Order> orders = new LinkedHashMap<>();
     /** 用户名 → 代金券（coupon, quota, quotalevel，金额单位分） */
     private static final Map<String, List<JsonObject>> coupons = new HashMap<>();
+    /** 支付方式（下单请求的 paytype）→ 服务端实际走的支付类型；没有设置时按请求的支付方式 */
+    private static final Map<Integer, Integer> payRoutes = new HashMap<>();
+    /** 微信支付插件（paytype 16/20 的 paydata）：plugpackage, plugurl, plugcode；没有为 null */
+    private static JsonObject plugin;
+    /** 开通的支付方式（cmd 208，state 1） */
+    private static final List<Integer> payTypes = new ArrayList<>();
+    /** 收银台（cmd 303）：paymode 1 = 可用GO币支付；lowvip 折扣说明，"" = 无 */
+    private static int payMode;
+    private static String lowVip = "";
     /** GDT 上报（/gdt/report）回复的 code：0 = 已收下，其他 = 拒收 */
     public static int gdtReplyCode;
     /** 个人消息（cmd 501）、礼包（cmd 601/602）：各项原样作为列表项回复；收到的返利申请（cmd 603） */
@@ -155,6 +168,11 @@ public final class SdkServer {
         events.clear();
         orders.clear();
         coupons.clear();
+        payRoutes.clear();
+        plugin = null;
+        payTypes.clear();
+        payMode = 0;
+        lowVip = "";
         gdtReplyCode = 0;
         messages.clear();
         gifts.clear();
@@ -296,6 +314,36 @@ public final class SdkServer {
         c.addProperty("quotalevel", quotaLevel);
         coupons.computeIfAbsent(userName, k -> new ArrayList<>()).add(c);
         return c;
+    }
+
+    /** 下单时支付方式 payType 由服务端改走 route（如 3 微信 → 13 现在支付、16/20 微信插件） */
+    public static synchronized void setPayRoute(int payType, int route) {
+        payRoutes.put(payType, route);
+    }
+
+    /** 设置微信支付插件：包名、下载地址、版本号 */
+    public static synchronized void setPlugin(String pluginPackage, String pluginUrl, int pluginCode) {
+        plugin = new JsonObject();
+        plugin.addProperty("plugpackage", pluginPackage);
+        plugin.addProperty("plugurl", pluginUrl);
+        plugin.addProperty("plugcode", pluginCode);
+    }
+
+    /** 设置开通的支付方式（2 支付宝，3 微信，12/13 现在支付） */
+    public static synchronized void setPayTypes(Integer... types) {
+        payTypes.clear();
+        payTypes.addAll(java.util.Arrays.asList(types));
+    }
+
+    /** 设置收银台的支付模式（1 = 可用GO币支付）和折扣说明 */
+    public static synchronized void setPayMode(int mode, String vipDiscount) {
+        payMode = mode;
+        lowVip = vipDiscount;
+    }
+
+    /** 设置用户的 VIP 信息（JSON，字段见 VipInfo） */
+    public static synchronized void setVip(String userName, String json) {
+        users.get(userName).vip = JsonParser.parseString(json).getAsJsonObject();
     }
 
     /** 订单金额 money（分）可用的代金券 */
@@ -462,9 +510,16 @@ public final class SdkServer {
             }
             case 802: // 随登录一起发送：username；回复 SDK 配置
                 return item(cmd, CODE_OK, "", sdkConfig);
-            case 208: { // 随登录一起发送：开通的支付方式（2 支付宝，3 微信），state 1 = 开启
+            case 208: { // 随登录一起发送：开通的支付方式（setPayTypes），state 1 = 开启
+                JsonArray list = new JsonArray();
+                for (int t : payTypes) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("paytype", t);
+                    p.addProperty("state", 1);
+                    list.add(p);
+                }
                 JsonObject reply = item(cmd, CODE_OK, "", null);
-                reply.add("data", JsonParser.parseString("[{\"paytype\":2,\"state\":1},{\"paytype\":3,\"state\":1}]"));
+                reply.add("data", list);
                 return reply;
             }
             case 121: { // 查询小号：altid；用户由公共参数 token(RSA) 确定
@@ -622,7 +677,8 @@ public final class SdkServer {
                 u.token = null;
                 return item(cmd, CODE_OK, "密码已重置", null);
             }
-            case 301: { // 下单：username, paytype(2支付宝/3微信), scene(1游戏订单/2充值GO币), money(分), orderid…；用户由公共参数 token(RSA) 确定
+            case 301: { // 下单：username, paytype(2支付宝/3微信), scene(1游戏订单/2充值GO币), money(分), coupon, orderid…；用户由公共参数 token(RSA) 确定
+                // 回复的 paytype 按 setPayRoute 改走，16/20 的 paydata 为 setPlugin 的插件；realmoney 减去所选代金券
                 User u = userByToken(decrypt(common.get("token")));
                 if (u == null) {
                     return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
@@ -630,12 +686,19 @@ public final class SdkServer {
                 if (num(req, "money") <= 0) {
                     return item(cmd, CODE_FAIL, "订单金额错误", null);
                 }
-                Order o = addOrder(u.userName, num(req, "paytype"), num(req, "scene"), num(req, "money"));
+                Order o = addOrder(u.userName, payRoutes.getOrDefault(num(req, "paytype"), num(req, "paytype")), num(req, "scene"), num(req, "money"));
+                int realMoney = o.money;
+                for (JsonElement c : usableCoupons(u.userName, o.money)) {
+                    if (str(c.getAsJsonObject(), "coupon").equals(str(req, "coupon"))) {
+                        realMoney -= num(c.getAsJsonObject(), "quota");
+                    }
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("orderno", o.orderNo);
                 data.addProperty("paytype", o.payType);
-                data.addProperty("paydata", "out_trade_no=" + o.orderNo + "&total_amount=" + o.money / 100f);
-                data.addProperty("realmoney", o.money);
+                data.addProperty("paydata", (o.payType == 16 || o.payType == 20) && plugin != null ? plugin.toString()
+                        : "out_trade_no=" + o.orderNo + "&total_amount=" + realMoney / 100f);
+                data.addProperty("realmoney", realMoney);
                 data.addProperty("resultcode", 0);
                 return item(cmd, CODE_OK, "下单成功", data);
             }
@@ -662,7 +725,7 @@ public final class SdkServer {
                 data.addProperty("coinbalance", u.coin);
                 return item(cmd, CODE_OK, "支付成功", data);
             }
-            case 303: // 收银台信息：username, token(RSA), money(分)；paymode 1 = 可用GO币支付，coupon = 可用代金券数，balance = 黑币余额
+            case 303: // 收银台信息：username, token(RSA), money(分)；paymode（setPayMode，1 = 可用GO币支付）、lowvip，coupon = 可用代金券数，balance = 黑币余额
             case 304: { // 本单可用的代金券：username, token(RSA), money(分)
                 User u = tokenUser(req);
                 if (u == null) {
@@ -674,10 +737,10 @@ public final class SdkServer {
                     data.add("list", usable);
                     return item(cmd, CODE_OK, "", data);
                 }
-                data.addProperty("paymode", 1);
+                data.addProperty("paymode", payMode);
                 data.addProperty("coupon", usable.size());
                 data.addProperty("parprice", num(req, "money"));
-                data.addProperty("lowvip", "");
+                data.addProperty("lowvip", lowVip);
                 data.addProperty("balance", u.blackCoin);
                 return item(cmd, CODE_OK, "", data);
             }
@@ -717,6 +780,13 @@ public final class SdkServer {
                 JsonObject data = page(records, req, "orderid");
                 data.addProperty("servertime", System.currentTimeMillis() / 1000);
                 return item(cmd, CODE_OK, "", data);
+            }
+            case 803: { // VIP 信息：用户由公共参数 token(RSA) 确定，回复用户的 VIP 信息（setVip）
+                User u = userByToken(decrypt(common.get("token")));
+                if (u == null) {
+                    return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);
+                }
+                return item(cmd, CODE_OK, "", u.vip);
             }
             case 122: // 选择小号页：游戏活动列表（分页）；替身没有数据
             case 123: // 选择小号页：返利表（分页）

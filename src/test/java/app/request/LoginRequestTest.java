@@ -29,6 +29,7 @@ public class LoginRequestTest {
     public void passwordLoginReturnsTheServersUserAndToken() {
         SdkServer.registerUser("hl_player", "secret123");
         SdkServer.setSdkConfig("{\"agreement\":\"<p>用户协议</p>\"}");
+        SdkServer.setPayTypes(2);
 
         PasswordLoginRequest request = new PasswordLoginRequest().requestPasswordLogin("hl_player", "secret123");
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,11 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.pay.config.PayOrderLauncher;
+import app.payment.presenter.IpaynowPresenter;
 import app.request.PasswordLoginRequest;
+import app.request.VipRequest;
 import app.ui.dialog.MessageDialog;
 import com.brivivia.sdk.api.PayInfo;
+import com.brivivia.sdk.common.entity.VipInfo;
+import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
 import sdk.user.UserManager;
 import stub.ServerRule;
 import stub.server.SdkServer;
@@ -32,6 +40,7 @@ public class PayTest {
 
     @Before
     public void login() {
+        SdkServer.setPayTypes(2, 3);
         SdkServer.registerUser("hl_player", "secret123");
         UserManager.setCurrentUser(new PasswordLoginRequest().requestPasswordLogin("hl_player", "secret123").getUserInfo());
     }
@@ -44,8 +53,36 @@ public class PayTest {
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
 
+    private PayActivity pay;
+    private ShadowActivity.IntentForResult started;
+
+    private static void install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** 开 6 元收银台，等收银台信息加载完 */
+    private PayActivity cashier() throws InterruptedException {
+        pay = openCashier(600);
+        ChargeTest.idleUntil(() -> pay.statusView.currentView == pay.scrollView);
+        return pay;
+    }
+
+    /** 收银台按支付（默认选中微信，手机装了微信），跑下单页直到它选好支付方式并拉起支付 */
+    private PayOrderActivity payNow() throws InterruptedException {
+        install("com.tencent.mm", 1);
+        pay.payButton.performClick();
+        started = shadowOf(pay).getNextStartedActivityForResult();
+        PayOrderActivity order = Robolectric.buildActivity(PayOrderActivity.class, started.intent).setup().get();
+        ChargeTest.idleUntil(() -> order.payPresenter != null);
+        return order;
+    }
+
     @Test
     public void coinPayWithZeroBalanceOffersRechargeInsteadOfAnOrder() throws Exception {
+        SdkServer.setPayMode(1, "");
         PayActivity pay = openCashier(600);
         ChargeTest.idleUntil(() -> pay.statusView.currentView == pay.scrollView);
         assertEquals("6元", pay.payAmountText.getText().toString());
@@ -77,5 +114,36 @@ public class PayTest {
         pay.statusView.currentView.performClick();
         ChargeTest.idleUntil(() -> pay.statusView.currentView == pay.scrollView);
         assertSame(pay.scrollView, pay.statusView.currentView);
+    }
+
+    @Test
+    public void wechatTheServerRoutesToIpaynowPaysThroughIpaynow() throws Exception {
+        SdkServer.setPayRoute(3, 13);
+        cashier();
+        PayOrderActivity order = payNow();
+        assertTrue(order.payPresenter instanceof IpaynowPresenter);
+        assertEquals(13, SdkServer.orders("hl_player").get(0).payType);
+    }
+
+    @Test
+    public void chosenCouponLowersTheServersRealMoney() throws Exception {
+        SdkServer.addCoupon("hl_player", 100, 500);
+        cashier().couponText.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
+        CouponChooseActivity choose = Robolectric.buildActivity(CouponChooseActivity.class, pick.intent).setup().get();
+        ChargeTest.idleUntil(() -> choose.listLayout.getChildCount() > 0);
+        choose.listLayout.getChildAt(0).performClick();
+        shadowOf(pay).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        payNow();
+        assertEquals(500, PayOrderLauncher.getPayInfo().getRealMoney());
+    }
+
+    @Test
+    public void vipRequestReturnsTheUsersVipData() {
+        SdkServer.setVip("hl_player", "{\"viplisttitle\":\"开通VIP\",\"viplist\":[{\"price\":\"30\",\"vip_level\":1}]}");
+        VipInfo vip = new VipRequest().requestVip().getVipInfo();
+        assertEquals("开通VIP", vip.vipListTitle);
+        assertEquals(1, vip.getVipOptionInfos().size());
     }
 }
