@@ -4,6 +4,7 @@ import app.request.PayOrder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,9 +16,10 @@ public class IntentPayPresenter extends BasePayPresenter<BasePayPresenter.PayVie
     @Override
     public void startPay() {
         this.mView.showLoading();
-        this.payOrder.getPayData();
-        this.payOrder.getOrderNo();
-        this.payOrder.getExtraInfo();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.payOrder.getPayData()));
+        intent.putExtra("orderno", this.payOrder.getOrderNo());
+        intent.putExtra("extrainfo", this.payOrder.getExtraInfo());
+        this.activity.startActivityForResult(intent, 1);
     }
 
     @Override

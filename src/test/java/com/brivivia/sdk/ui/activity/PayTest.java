@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -25,6 +26,7 @@ import app.payment.presenter.IpaynowPresenter;
 import app.request.PasswordLoginRequest;
 import app.request.VipRequest;
 import app.ui.dialog.MessageDialog;
+import app.ui.dialog.RechargeResultDialog;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.entity.VipInfo;
 import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
@@ -114,6 +116,19 @@ public class PayTest {
         pay.statusView.currentView.performClick();
         ChargeTest.idleUntil(() -> pay.statusView.currentView == pay.scrollView);
         assertSame(pay.scrollView, pay.statusView.currentView);
+    }
+
+    @Test
+    public void wechatPayStartsItsIntentAndSuccessEndsInTheResultDialog() throws Exception {
+        cashier();
+        PayOrderActivity order = payNow();
+        ShadowActivity.IntentForResult wechat = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(SdkServer.orders("hl_player").get(0).orderNo, wechat.intent.getStringExtra("orderno"));
+
+        shadowOf(order).receiveResult(wechat.intent, Activity.RESULT_OK, new Intent().putExtra("resultCode", "success"));
+        assertTrue(order.isFinishing());
+        shadowOf(pay).receiveResult(started.intent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeResultDialog);
     }
 
     @Test
