@@ -10,6 +10,7 @@ import com.ralvenor.huanling.utils.Preferences;
 
 import app.async.IdProvider;
 import app.device.SdkUtils;
+import app.download.store.DownloadManager;
 import app.stats.ChannelManager;
 import app.stats.CrashHandler;
 import app.stats.EventReporter;
@@ -33,6 +34,8 @@ public class MyApplication extends BaseApplication implements android.app.Applic
             // 统计：渠道初始化后在子线程加载广告sdk参数，再上报启动
             EventReporter.init(this);
             ChannelManager.init(this);
+            // 启动时绑定一次下载服务，之后各处（更新、微信支付插件）都可直接下载
+            DownloadManager.bind(this, null);
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,7 @@ import app.request.VipRequest;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.RechargeResultDialog;
 import com.brivivia.sdk.api.PayInfo;
+import com.brivivia.sdk.common.download.DownloadService;
 import com.brivivia.sdk.common.entity.VipInfo;
 import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
 import sdk.user.UserManager;
@@ -129,6 +132,37 @@ public class PayTest {
         assertTrue(order.isFinishing());
         shadowOf(pay).receiveResult(started.intent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeResultDialog);
+    }
+
+    @Test
+    public void pluginPayEndsInSuccessWhenThePluginsBroadcastArrives() throws Exception {
+        install("com.hl.wxplugin", 3);
+        SdkServer.setPayRoute(3, 16);
+        SdkServer.setPlugin("com.hl.wxplugin", SdkServer.url() + "wxplugin.apk", 3);
+        cashier();
+        PayOrderActivity order = payNow();
+        assertEquals("com.hl.wxplugin.PayActivity", shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+        order.sendBroadcast(new Intent("pay.weixin.plugin.payresult").putExtra("resultCode", 0));
+        ChargeTest.idleUntil(order::isFinishing);
+        assertEquals(1, shadowOf(order).getResultIntent().getIntExtra("pay_result", 0));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app.device") // 单独的沙箱：StoragePaths 的静态目录与 FileProvider 的根目录取同一个应用
+    public void pluginPayWithoutThePluginDownloadsIt() throws Exception {
+        // 系统把下载服务交给应用启动时的绑定
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(null,
+                Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
+        SdkServer.setPayRoute(3, 20);
+        SdkServer.setPlugin("com.hl.wxplugin", SdkServer.url() + "wxplugin.apk", 3);
+        cashier();
+        PayOrderActivity order = payNow();
+        ChargeTest.idleUntil(order::isFinishing);
+
+        assertEquals(1, SdkServer.calls("/wxplugin.apk").size());
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
 
     @Test
