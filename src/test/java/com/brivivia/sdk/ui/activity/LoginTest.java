@@ -161,6 +161,7 @@ public class LoginTest {
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
         PayTypeConfig.setPayTypes(null);
+        SdkServer.setPayTypes(2);
         // 设备渠道 10000 的广告统计走 GDT（渠道变化时从替身服务器重新加载）
         JsonObject gdt = new JsonObject();
         gdt.addProperty("userActionSetID", "1110001");
