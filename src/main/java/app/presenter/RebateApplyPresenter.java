@@ -1,11 +1,14 @@
 package app.presenter;
 
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
 import app.list.base.BaseResponse;
 import app.request.RebateApplyRequest;
 import com.brivivia.framework.base.BaseWorkerPresenter;
+import com.brivivia.framework.utils.BroadcastUtil;
+import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.RebateRecordInfo;
 import com.brivivia.sdk.common.entity.VipInfo;
 
@@ -57,7 +60,11 @@ public class RebateApplyPresenter extends BaseWorkerPresenter<RebateApplyPresent
                 RebateApplyRequest request = new RebateApplyRequest();
                 BaseResponse baseResponse = request.apply(rebateType, rebateRecord, rebateIndex);
                 if (baseResponse.isSuccess()) {
-                    sendEmptyUiMessage(1);
+                    BroadcastUtil.sendBroadcast(new Intent(SDKActions.APPLY_REBATE_SUCCESS));
+                    Message reMsg = obtainUiMessage();
+                    reMsg.what = 1;
+                    reMsg.obj = request.vipInfo;
+                    sendUiMessage(reMsg);
                 } else {
                     sendEmptyUiMessage(2);
                     showToast(baseResponse.getMessage());

@@ -5,6 +5,7 @@ import app.list.base.BaseRequest;
 import app.list.base.BaseResponse;
 import app.list.base.NetRequest;
 import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.brivivia.sdk.common.entity.VipInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,9 +17,12 @@ public class RebateApplyRequest extends NetRequest {
 
     public static final int CMD = 603;
 
+    public VipInfo vipInfo;
+
     @Override
     public boolean onSuccess(int cmd, String data, String message) {
         if (cmd == CMD) {
+            vipInfo = VipInfo.parse(data);
             super.onSuccess(cmd, data, message);
         }
         return true;

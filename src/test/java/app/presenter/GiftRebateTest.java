@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.entity.RebateRecordInfo;
 import com.brivivia.sdk.common.entity.VipInfo;
@@ -15,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,7 +56,7 @@ public class GiftRebateTest {
     private final RebateApplyPresenter.RebateApplyView applyView = new RebateApplyPresenter.RebateApplyView() {
         public void showApplyProgress() { shown.add("progress"); }
         public void onApplyFailed() { shown.add("failed"); }
-        public void showApplyResult(VipInfo vipInfo) { shown.add("applied"); }
+        public void showApplyResult(VipInfo vipInfo) { shown.add(vipInfo == null ? "no data" : "applied"); }
     };
 
     @Test
@@ -93,7 +95,9 @@ public class GiftRebateTest {
         UserManager.setCurrentUser(new PasswordLoginRequest().requestPasswordLogin("hl_player", "secret123").getUserInfo());
 
         new RebateApplyPresenter(applyView).applyRebate(SdkServer.REBATE_TYPES[1], record("双线1服", "逍遥子"), 2);
-        idleUntil(() -> shown.contains("applied"));
+        idleUntil(() -> shown.size() > 1);
+        assertEquals("applied", shown.get(1));
+        assertEquals(SDKActions.APPLY_REBATE_SUCCESS, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
         JsonObject apply = SdkServer.rebateApplies().get(0);
         assertEquals("hl_player", apply.get("username").getAsString());
