@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stub.ServerRule;
 import stub.server.SdkServer;
@@ -64,6 +66,16 @@ public class ResourceCacheTest {
 
         assertNull(WebViewUtils.getInstance().shouldInterceptRequest(context, uri));
         assertFalse(CertifiUtils.isHave(uri));
+    }
+
+    @Test
+    public void fileWhoseMd5BeginsWithZeroIsServed() throws Exception {
+        Uri uri = Uri.parse(url("/game/res/a.png?0cc175b9"));
+        new DownResources(context).writeUrToStrealm(uri.toString());
+        // 下载的文件换成 md5 以 0 开头的内容："a" 的 md5 为 0cc175b9…
+        Files.write(Paths.get(WebViewUtils.getDownPath(context), "game/res/a.png"), "a".getBytes());
+
+        assertEquals("a", read(WebViewUtils.getInstance().shouldInterceptRequest(context, uri)));
     }
 
     private static String url(String path) {
