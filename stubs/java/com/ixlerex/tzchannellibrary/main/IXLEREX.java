@@ -1,3 +1,5 @@
+// Stand-in for the channel library's facade to the channel's billing SDK (vivo), which is not in this package.
+// No channel SDK is here: goodMiss (a missed order was delivered) only writes a log line.
 package com.ixlerex.tzchannellibrary.main;
 
 import com.brivivia.framework.debug.LogUtil;
