@@ -5,7 +5,9 @@
  *   code 1 = 成功，200011 = token 失效；回复 JSON 对象 {message} 表示整体失败。password、smscode、token 用
  *   rsa_private_key.txt（PKCS#8，Base64）的私钥解密（RSA/ECB/PKCS1Padding，Base64）。
  * - 路径 /gdt/report：GDT SDK 的行为上报（JSON 数组），回复 {code}，code = gdtReplyCode（0 = 已收下）。
- * - 其他路径（/v1/...、/uploadPhoto）：壳的日志接口，记录收到的参数，回复 {"code":200,"msg":"success","data":{}}。
+ * - 其他路径（/v1/...、/uploadPhoto）：壳的日志接口，记录收到的参数，回复 {code, msg, data}，code 200 = 成功：
+ *   /v1/api/android/version 的 data 为测试用 setVersion 设的版本 {version}（没设为 {}）；
+ *   /v1/api/order/miss 只认替身持有的订单（order_id 为订单号），未知订单 code 0；其余回复 200 和空 data。
  * start() 同时把系统属性 BTGO_SERVER_URL 指向本服务器，app.api.ApiUrls.baseUrl() 优先读它；
  * 系统属性 HL_LOG_SERVER_URL（壳的日志服务器，Constants.LOG_SERVER_URL 优先读它）也指向本服务器。
  */
@@ -112,6 +114,8 @@ public final class SdkServer {
     private static JsonObject sysMsg;
     /** 返利类型（cmd 604 回复的选项；cmd 603 的 type 必须是其中之一） */
     public static final String[] REBATE_TYPES = {"单日充值返利", "累计充值返利"};
+    /** 壳的版本检查（/v1/api/android/version）回复的版本；null = 没有 */
+    private static String version;
 
     private SdkServer() {
     }
@@ -160,6 +164,7 @@ public final class SdkServer {
         gifts.clear();
         rebateApplies.clear();
         sysMsg = null;
+        version = null;
         sdkConfig = new JsonObject();
         nextId = 10001;
     }
@@ -259,6 +264,11 @@ public final class SdkServer {
         g.addProperty("state", 1);
         gifts.add(g);
         return g;
+    }
+
+    /** 壳的版本检查回复的版本 */
+    public static synchronized void setVersion(String v) {
+        version = v;
     }
 
     /** 收到的返利申请：username, type, index, orderid, servername, role, rolename, remark, altid */
@@ -366,13 +376,26 @@ public final class SdkServer {
         synchronized (SdkServer.class) {
             calls.add(new Call(ex.getRequestMethod(), path, params));
             reply = "/".equals(path) ? answerSdk(params) : "/gdt/report".equals(path) ? "{\"code\":" + gdtReplyCode + "}"
-                    : "{\"code\":200,\"msg\":\"success\",\"data\":{}}";
+                    : answerLog(path, params);
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** 壳的日志服务器：版本检查回复设好的版本，补单查询只认持有的订单，其余只记下 */
+    private static String answerLog(String path, Map<String, String> params) {
+        boolean ok = !"/v1/api/order/miss".equals(path) || orders.containsKey(params.get("order_id"));
+        JsonObject o = new JsonObject(), data = new JsonObject();
+        if ("/v1/api/android/version".equals(path) && version != null) {
+            data.addProperty("version", version);
+        }
+        o.addProperty("code", ok ? 200 : 0);
+        o.addProperty("msg", ok ? "success" : "订单不存在");
+        o.add("data", data);
+        return o.toString();
     }
 
     private static Map<String, String> parseQuery(String query) {

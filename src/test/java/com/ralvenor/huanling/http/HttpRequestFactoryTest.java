@@ -2,10 +2,12 @@ package com.ralvenor.huanling.http;
 
 import static app.stats.StatsStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixlerex.tzchannellibrary.main.IXLEREX;
 import com.ralvenor.huanling.utils.Preferences;
 
 import org.json.JSONArray;
@@ -31,7 +33,7 @@ public class HttpRequestFactoryTest {
     private final HttpRequestCallback callback = new HttpRequestCallback() {
         @Override
         public void onSuccess(boolean rule, String msg, JSONObject data) {
-            result.append("ok:").append(rule);
+            result.append("ok:").append(rule).append(data == null ? "" : data.optString("version"));
         }
 
         @Override
@@ -57,6 +59,34 @@ public class HttpRequestFactoryTest {
         JSONArray data = new JSONArray(sent.get("data"));
         assertEquals(3, data.length());
         assertEquals("vendor.js", data.getJSONObject(2).getString("errMsg"));
+    }
+
+    @Test
+    public void versionCheckAnswersTheServersVersion() {
+        SdkServer.setVersion("1.0.2");
+
+        HttpRequestFactory.getVersion("u1", callback);
+
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return result.length() > 0;
+        });
+        assertEquals("ok:true1.0.2", result.toString());
+    }
+
+    @Test
+    public void missedOrderReachesTheChannelOnlyForAnOrderTheServerHolds() {
+        String orderNo = SdkServer.addOrder("hl_player", 2, 1, 600).orderNo;
+
+        HttpRequestFactory.vivoGoodsLssueHttp("{\"cpOrderNumber\":\"HL0\",\"transNo\":\"vivo-0\"}", "");
+        waitFor(() -> SdkServer.calls("/v1/api/order/miss").size() == 1);
+        HttpRequestFactory.vivoGoodsLssueHttp("{\"cpOrderNumber\":\"" + orderNo + "\",\"transNo\":\"vivo-1\"}", "");
+
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return IXLEREX.getInstance().missed.contains("vivo-1");
+        });
+        assertFalse(IXLEREX.getInstance().missed.contains("vivo-0"));
     }
 
     @Test
