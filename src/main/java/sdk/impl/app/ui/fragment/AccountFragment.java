@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.device.DeviceInfo;
-
 import app.presenter.LoginPresenter2;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.user.UserInfo;
@@ -89,7 +88,7 @@ public class AccountFragment extends BaseLoginFragment {
     }
 
     /**
-     * 已保存的账号：账号框为空时填入最近的账号
+     * 已保存的账号（下拉列表用）：账号框为空时填入最近的账号
      */
     public void setUserList(List<UserInfo> list) {
         userList = list;
