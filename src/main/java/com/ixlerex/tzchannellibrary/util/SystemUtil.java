@@ -9,7 +9,8 @@ public class SystemUtil {
     public static String getId(Context context, String key) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return String.valueOf(ai.metaData.get(key));
+            Object value = ai.metaData == null ? null : ai.metaData.get(key);
+            return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

@@ -90,6 +90,7 @@ public class ProgressDialog extends DialogFragment {
 
     public ProgressDialog setMessage(CharSequence message) {
         mMessage = message;
+        mMessageResId = 0;
         if (mTextView != null) {
             mTextView.setText(mMessage);
         }

@@ -61,7 +61,13 @@ public class OkHttpMananger {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final String error = response.isSuccessful() ? null : "服务器错误：" + response.code();
                 mainHandler.post(new Runnable() {
                     @Override

@@ -86,7 +86,7 @@ public class DownResources {
             e.printStackTrace();
         }
     }
-    private void saveResources(InputStream in, String path) {
+    private void saveResources(InputStream in, String path) throws IOException {
         int i = path.lastIndexOf("/");
         String fileName = path.substring(i + 1);
         String substring = path.substring(0, i);
@@ -114,6 +114,7 @@ public class DownResources {
         } catch (Exception e) {
             Log.i("TZ", "保存异常1---->" + path);
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (in != null)

@@ -35,7 +35,8 @@ public class ImgValues {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            JSConfig = String.valueOf(appInfo.metaData.get("JSConfig"));
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get("JSConfig");
+            JSConfig = value == null ? "" : String.valueOf(value);
             if (JSConfig.length() == 5) {
                 JSConfig = "0" + JSConfig;
             }
@@ -64,6 +65,11 @@ public class ImgValues {
                 e.printStackTrace();
             }
         } catch (IOException e) {
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -76,9 +82,12 @@ public class ImgValues {
                 return null;
             }
             byte[] buffer = new byte[512000];
-            is.read(buffer);
+            int len = 0, n;
+            while (len < buffer.length && (n = is.read(buffer, len, buffer.length - len)) > 0) {
+                len += n;
+            }
             is.close();
-            isWord = new String(buffer, "utf-8");
+            isWord = new String(buffer, 0, len, "utf-8");
             String[] s = isWord.split("\\n");
             for (int i = 0; i < s.length; i++) {
                 String[] s1 = s[i].split(":");
@@ -104,6 +113,7 @@ public class ImgValues {
         protected String doInBackground(String... params) {
             list = ResInfo.read(context);
             if(list == null || list.size() == 0){
+                list = new ArrayList<>();
                 getAssetsConfig(context);
             }
             for (ResInfo resInfo : list) {

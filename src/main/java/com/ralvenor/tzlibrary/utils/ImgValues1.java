@@ -46,7 +46,8 @@ public class ImgValues1 {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            JSConfig = String.valueOf(appInfo.metaData.get("JSConfig"));
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get("JSConfig");
+            JSConfig = value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

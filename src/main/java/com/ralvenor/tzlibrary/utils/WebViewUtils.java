@@ -82,6 +82,9 @@ public class WebViewUtils {
                 return null;
             }
         } else if(resPath.contains("sdCard")){
+            if (context.getExternalCacheDir() == null) {// 外部存储不可用
+                return null;
+            }
             if (TextUtils.isEmpty(resInfo.resUrl)) {
                 resInfo.pathHash = "-1";
                 return null;
@@ -141,6 +144,11 @@ public class WebViewUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
         return String.format("%032x", bigInt);

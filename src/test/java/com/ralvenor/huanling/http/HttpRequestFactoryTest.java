@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ixlerex.tzchannellibrary.main.IXLEREX;
+import com.ixlerex.tzchannellibrary.util.SystemUtil;
 import com.ralvenor.huanling.utils.Preferences;
 
 import org.json.JSONArray;
@@ -16,7 +17,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 import stub.ServerRule;
@@ -87,6 +93,34 @@ public class HttpRequestFactoryTest {
             return IXLEREX.getInstance().missed.contains("vivo-1");
         });
         assertFalse(IXLEREX.getInstance().missed.contains("vivo-0"));
+    }
+
+    @Test
+    public void connectionBrokenWhileReadingTheBodyEndsInOnFailure() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 100);
+            ex.getResponseBody().write("{\"code\":".getBytes());
+            ex.close();
+        });
+        broken.start();
+        try {
+            new HttpRequest(callback).get("http://127.0.0.1:" + broken.getAddress().getPort() + "/v1/api/android/version")
+                    .setHaveBaseUrl(false).execute();
+
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return result.length() > 0;
+            });
+            assertEquals("fail:网络连接失败", result.toString());
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    @Test
+    public void absentMetaDataKeyReadsAsEmpty() {
+        assertEquals("", SystemUtil.getId(RuntimeEnvironment.getApplication(), "HL_NO_SUCH_KEY"));
     }
 
     @Test

@@ -78,6 +78,18 @@ public class ResourceCacheTest {
         assertEquals("a", read(WebViewUtils.getInstance().shouldInterceptRequest(context, uri)));
     }
 
+    @Test
+    public void resourceWhoseFileCannotBeWrittenIsNotRecorded() throws Exception {
+        Uri uri = Uri.parse(url("/game/full/b.png?" + BODY_HASH));
+        // 文件写不进去：目标文件夹的位置上已有一个普通文件
+        Files.createDirectories(Paths.get(WebViewUtils.getDownPath(context), "game"));
+        Files.write(Paths.get(WebViewUtils.getDownPath(context), "game/full"), new byte[0]);
+
+        new DownResources(context).writeUrToStrealm(uri.toString());
+
+        assertFalse(CertifiUtils.isHave(uri));
+    }
+
     private static String url(String path) {
         return "http://127.0.0.1:" + SdkServer.port() + path;
     }
