@@ -86,8 +86,9 @@ public class CalendarHelper {
 		int resId = -1;
 		Uri uri = Uri.parse(calendarsUri);
 
-		Cursor calCursor = context.getContentResolver().query(uri, null, null,
-				null, null);
+		Cursor calCursor = context.getContentResolver().query(uri, null,
+				CalendarContract.Calendars.ACCOUNT_NAME + "=? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+				new String[] { accountName, accountType }, null);
 		if (calCursor == null) {
 			if (calCursor != null) {
 				calCursor.close();

@@ -87,4 +87,25 @@ public class CalendarHelperTest {
         assertFalse(CalendarHelper.hasEvent(context, "开服提醒"));
         assertTrue(CalendarHelper.hasEvent(context, "礼包提醒"));
     }
+
+    @Test
+    public void reminderGoesToTheGameCalendarWhenTheDeviceHasAnAccountCalendar() {
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues account = new ContentValues();
+        account.put("name", "user@example.com");
+        account.put("account_name", "user@example.com");
+        account.put("account_type", "com.google");
+        context.getContentResolver().insert(Uri.parse("content://com.android.calendar/calendars"), account);
+
+        CalendarHelper.addEvent(context, "开服提醒", "新服 10:00 开启", 1700000000000L, 15);
+
+        Cursor calendars = context.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"),
+                null, "name=?", new String[]{"Playbox游戏盒"}, null);
+        assertEquals(1, calendars.getCount());
+        calendars.moveToFirst();
+        Cursor events = rows(context, "events");
+        events.moveToFirst();
+        assertEquals(calendars.getLong(calendars.getColumnIndex("_id")), events.getLong(events.getColumnIndex("calendar_id")));
+    }
 }
