@@ -138,6 +138,9 @@ public class ListController<M> {
         if (page == 1) {
             // 第一页加载失败时显示空页视图
             statusView.showEmptyView(config.getEmptyView());
+            if (refreshLayout != null) {
+                refreshLayout.setEnabled(true);
+            }
         } else {
             if (null != headerHelper) {
                 headerHelper.setLoadMoreComplete(true);

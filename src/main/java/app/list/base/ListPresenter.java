@@ -132,8 +132,11 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
                 lastId = currentPage.getLastId();
             }
         }
-        currentPage = fetchPage(type, lastId);
-        return currentPage;
+        PageResponse<M> page = fetchPage(type, lastId);
+        if (page != null) {
+            currentPage = page;
+        }
+        return page;
     }
 
     public PageResponse<M> fetchPage(int type, String currentId) {

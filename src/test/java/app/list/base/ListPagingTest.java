@@ -1,6 +1,7 @@
 package app.list.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,6 +34,7 @@ public class ListPagingTest {
 
     public static class PagePresenter extends ListPresenter<ListPresenter.ListView, String> {
         final List<String> asked = new CopyOnWriteArrayList<>();
+        volatile boolean failing;
 
         PagePresenter(ListPresenter.ListView view) {
             super(view);
@@ -41,6 +43,9 @@ public class ListPagingTest {
         @Override
         public PageResponse<String> fetchPage(int page, String lastId) {
             asked.add(page + ":" + lastId);
+            if (failing) {
+                return null;
+            }
             PageResponse<String> response = new PageResponse<>();
             response.list = page == 1 ? Arrays.asList("a", "b") : Arrays.asList("c");
             response.lastId = page == 1 ? "b" : "c";
@@ -51,10 +56,18 @@ public class ListPagingTest {
 
     public static class PageFragment extends BaseListFragment<PagePresenter, String> {
         PagePresenter presenter;
+        boolean failing, autoLoad = true;
 
         @Override
         protected PagePresenter initPresenter() {
-            return presenter = new PagePresenter(this);
+            presenter = new PagePresenter(this);
+            presenter.failing = failing;
+            return presenter;
+        }
+
+        @Override
+        public boolean isAutoLoadEnabled() {
+            return autoLoad;
         }
 
         @Override
@@ -93,5 +106,30 @@ public class ListPagingTest {
         idleUntil(() -> fragment.presenter.asked.size() == 4);
         assertEquals(Arrays.asList("1:0", "2:b", "1:0", "2:b"), fragment.presenter.asked);
         assertEquals(3, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void failedLoadsCanBeRetriedAndTheNextPageKeepsTheLastId() throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PageFragment fragment = new PageFragment();
+        fragment.failing = true;
+        fragment.autoLoad = false;
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        idleUntil(() -> fragment.presenter.asked.size() == 1);
+        // 第一页失败后可下拉刷新重试
+        assertTrue(fragment.refreshLayout.isEnabled());
+
+        fragment.presenter.failing = false;
+        fragment.presenter.loadCache();
+        idleUntil(() -> fragment.adapter.getItemCount() == 2);
+        // 刷新失败后，点"加载更多"仍接着第一页的 lastid
+        fragment.presenter.failing = true;
+        fragment.presenter.loadCache();
+        idleUntil(() -> fragment.presenter.asked.size() == 3);
+        fragment.presenter.failing = false;
+        fragment.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idleUntil(() -> fragment.adapter.getItemCount() == 3);
+        assertEquals(Arrays.asList("1:0", "1:0", "1:0", "2:b"), fragment.presenter.asked);
     }
 }
