@@ -476,13 +476,15 @@ public class ImageLoader {
 					});
 				}
 			}
-			if(!executor.isShutdown() && executor.getQueue().size() == 0
-					&& pendingTasks.size() > 0) {
-				Iterator<Map.Entry<String,LoadTask>> it = pendingTasks.entrySet().iterator();
-				Map.Entry<String, LoadTask> entry = it.next();
-				LoadTask task = entry.getValue();
-				it.remove();
-				executor.execute(task);
+			synchronized (pendingTasks) {
+				if(!executor.isShutdown() && executor.getQueue().size() == 0
+						&& pendingTasks.size() > 0) {
+					Iterator<Map.Entry<String,LoadTask>> it = pendingTasks.entrySet().iterator();
+					Map.Entry<String, LoadTask> entry = it.next();
+					LoadTask task = entry.getValue();
+					it.remove();
+					executor.execute(task);
+				}
 			}
 		}
 	}
