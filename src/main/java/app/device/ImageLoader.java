@@ -65,7 +65,7 @@ public class ImageLoader {
 					List<LoadRequest> waitingList  = waitingRequests.remove(LoadRequest.getUrl(request));
 					if(waitingList != null && waitingList.size() > 0) {
 						for (LoadRequest waitingRequest : waitingList) {
-							showBitmap(LoadRequest.getView(waitingRequest), LoadRequest.getBitmap(request), LoadRequest.getKey(request), LoadRequest.getListener(waitingRequest));
+							showBitmap(LoadRequest.getView(waitingRequest), LoadRequest.getBitmap(request), LoadRequest.getKey(waitingRequest), LoadRequest.getListener(waitingRequest));
 						}
 					}
 				} else {
@@ -319,13 +319,12 @@ public class ImageLoader {
 			}
 			return;
 		}
-		if (listener.isFailed()) {
+		if (listener.isFailed() || !FileUtil.rename(tempPath, destPath)) {
 			FileUtil.deleteFile(tempPath);
 			if(callback != null) {
 				callback.onFailure("下载失败");
 			}
 		} else {
-			FileUtil.rename(tempPath, destPath);
 			if(callback != null) {
 				callback.onSuccess(destPath);
 			}
