@@ -84,7 +84,7 @@ public class DownloadManager
 			DownloadConnection conn = new DownloadConnection(callBack);
 			boolean b = ctx.bindService(new Intent().setClass(ctx, DownloadService.class), conn, 0);
 			if(b){
-				contextConnections.put(ctx, conn);
+				contextConnections.put(context, conn);
 				return new DownloadBinding(ctx);
 			}
 		}catch (Exception e){

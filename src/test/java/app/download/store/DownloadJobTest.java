@@ -140,6 +140,14 @@ public class DownloadJobTest {
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
     }
 
+    @Test
+    public void bindingIsReleasedWithTheContextItWasMadeWith() {
+        DownloadManager.DownloadConnection connection = DownloadManager.contextConnections.remove(app);
+        assertNotNull(connection);
+        app.unbindService(connection);
+        assertEquals(Arrays.asList(connection), shadowOf(app).getUnboundServiceConnections());
+    }
+
     private IProgressListener listener() {
         return new IProgressListener() {
             @Override
