@@ -24,7 +24,7 @@ public class NetRequest extends BaseResponse {
         }
         synchronized (IdProvider.getInstance()) {
             // 等待设备标识就绪后再发起网络请求
-            if (!IdProvider.getInstance().isReady()) {
+            while (!IdProvider.getInstance().isReady()) {
                 try {
                     IdProvider.getInstance().wait();
                 } catch (InterruptedException e) {
