@@ -31,12 +31,14 @@ public class MedalInfo implements Parcelable {
         dest.writeInt(this.level);
         dest.writeString(this.title);
         dest.writeString(this.icon);
+        dest.writeString(this.smallIcon);
     }
 
     public MedalInfo(Parcel in) {
         this.level = in.readInt();
         this.title = in.readString();
         this.icon = in.readString();
+        this.smallIcon = in.readString();
     }
 
     public static final Parcelable.Creator<MedalInfo> CREATOR = new Parcelable.Creator<MedalInfo>() {

@@ -131,6 +131,7 @@ public class OtherConfigInfo implements Parcelable {
         dest.writeString(this.boxRecommendTitle);
         dest.writeString(this.boxRecommendDesc);
         dest.writeInt(this.isRebateInSdk);
+        dest.writeInt(this.pushAdData);
         dest.writeString(this.floatViewRebateTips);
         dest.writeString(this.floatViewRebateDownloadTips);
         dest.writeString(this.warningTip);
@@ -148,6 +149,7 @@ public class OtherConfigInfo implements Parcelable {
         this.boxRecommendTitle = in.readString();
         this.boxRecommendDesc = in.readString();
         this.isRebateInSdk = in.readInt();
+        this.pushAdData = in.readInt();
         this.floatViewRebateTips = in.readString();
         this.floatViewRebateDownloadTips = in.readString();
         this.warningTip = in.readString();

@@ -452,6 +452,7 @@ public class UserInfo implements Parcelable {
         dest.writeInt(this.isNewUser);
         dest.writeInt(this.showVipIcon);
         dest.writeString(this.adChannelId);
+        dest.writeInt(this.youngModState);
     }
 
     public void setBlackCoin(float blackCoin) {
@@ -588,6 +589,7 @@ public class UserInfo implements Parcelable {
         this.isNewUser = in.readInt();
         this.showVipIcon = in.readInt();
         this.adChannelId = in.readString();
+        this.youngModState = in.readInt();
     }
 
     public String getUserId() {

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.core.SDKActions;
+import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.google.gson.JsonObject;
 
@@ -276,5 +279,25 @@ public class LoginTest {
         assertEquals("hl_player", activity.accountFragment.usernameInput.getText().toString());
         assertEquals("", UserCache.readUserById("9001").getToken());
         assertFalse(UserManager.isLoggedIn());
+    }
+
+    private static <T extends Parcelable> T throughParcel(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    /** 账号（登录页的 INTENT_KEY_USERINFO）和 SDK 配置经 Parcel 传递后字段不丢 */
+    @Test
+    public void userAndConfigKeepTheirFieldsThroughAParcel() {
+        UserInfo user = throughParcel(UserInfo.fromJson9("{\"username\":\"hl_player\",\"young_mod\":1,"
+                + "\"medallist\":[{\"level\":2,\"smallicon\":\"http://127.0.0.1/medal_s.png\"}]}"), UserInfo.CREATOR);
+        assertEquals(1, user.getYoungModState());
+        assertEquals("http://127.0.0.1/medal_s.png", user.medalList.get(0).smallIcon);
+
+        OtherConfigInfo config = throughParcel(OtherConfigInfo.fromJson("{\"pushaddata\":1,\"allow_blackcoin_coupon\":1}"), OtherConfigInfo.CREATOR);
+        assertEquals(1, config.getPushAdData());
+        assertEquals(1, config.getAllowBlackcoinCoupon());
     }
 }
