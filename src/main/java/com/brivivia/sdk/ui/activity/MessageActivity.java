@@ -34,6 +34,7 @@ public class MessageActivity extends BaseDialogActivity {
         }
 
         if (pushInfo == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

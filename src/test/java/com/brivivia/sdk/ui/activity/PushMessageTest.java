@@ -73,4 +73,10 @@ public class PushMessageTest {
         assertEquals(10, ((PushInfo) next.getParcelableExtra("pushinfo")).getMsgId());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void messageWithoutPushInfoJustCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
+        assertTrue(Robolectric.buildActivity(MessageActivity.class, intent).setup().get().isFinishing());
+    }
 }
