@@ -21,9 +21,12 @@ public class PersonalMsgActivity extends BaseTitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction()
-                .add(ResourceIds.Ids.layoutContent, MsgListFragment.newInstance())
-                .commitAllowingStateLoss();
+        // 重建时列表页已由系统恢复
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds.Ids.layoutContent, MsgListFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
         setPageTitle("消息");
     }
 

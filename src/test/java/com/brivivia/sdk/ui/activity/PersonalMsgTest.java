@@ -97,4 +97,10 @@ public class PersonalMsgTest {
         assertEquals(0, fragment.adapter.getItemCount());
         assertEquals("加载失败，点击重试", text(fragment.listHelper.statusView.currentView, "tv_tip"));
     }
+
+    @Test
+    public void recreatedScreenKeepsOneMessageList() {
+        PersonalMsgActivity activity = Robolectric.buildActivity(PersonalMsgActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
 }
