@@ -321,6 +321,10 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 		this.titles = titles;
 		this.tabCounts = tabCounts;
 		tabCount = titles.length;
+		// 已布局过时不再回调 onSizeChanged，按当前宽度重算标题宽度
+		if (tabCount > 0 && fixTabWidth == 0) {
+			this.tabWidth = getWidth() / tabCount;
+		}
 		populateTabs();
 		updateTabStyles(0);
 	}

@@ -38,4 +38,13 @@ public class WidgetsTest {
         loading.onFinishInflate();
         assertNotNull(loading.getAnimation());
     }
+
+    @Test
+    public void indicatorLaidOutBeforeItsTitlesSpreadsItsTabs() {
+        SimpleViewPagerIndicator indicator = new SimpleViewPagerIndicator(RuntimeEnvironment.getApplication());
+        indicator.layout(0, 0, 300, 60);
+        indicator.setData(new String[]{"活动", "返利", "开服"}, new int[3]);
+        indicator.setScrollOffset(1, 0);
+        assertEquals(100f, indicator.indicatorOffset, 0f);
+    }
 }
