@@ -335,8 +335,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
                 .hide(registerFragment)
                 .hide(forgotPasswordFragment)
                 .hide(agreementFragment)
-                .hide(loadingFragment)
-                .commitAllowingStateLoss();
+                .hide(loadingFragment);
         // 横屏时高度自适应
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -373,6 +372,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
             default:
                 break;
         }
+        ft.commitAllowingStateLoss();
 
     }
 
