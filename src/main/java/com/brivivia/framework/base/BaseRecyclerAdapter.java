@@ -245,11 +245,11 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
      */
     protected void bindItemClickListener(VH holder, int position) {
         if (mClickListener != null) {
-            ItemOnClickListener listener = new ItemOnClickListener(this, mClickListener, position);
+            ItemOnClickListener listener = new ItemOnClickListener(this, mClickListener, holder);
             holder.itemView.setOnClickListener(listener);
         }
         if (mLongClickListener != null) {
-            ItemOnLongClickListener listener = new ItemOnLongClickListener(this, mLongClickListener, position);
+            ItemOnLongClickListener listener = new ItemOnLongClickListener(this, mLongClickListener, holder);
             holder.itemView.setOnLongClickListener(listener);
         }
     }
@@ -294,18 +294,20 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
 
         private BaseRecyclerAdapter mBaseRecyclerAdapter;
         private OnItemClickListener mListener;
-        private int mPosition;
+        private RecyclerView.ViewHolder mHolder;
 
-        public ItemOnClickListener(BaseRecyclerAdapter baseRecyclerAdapter, OnItemClickListener listener, int position) {
+        public ItemOnClickListener(BaseRecyclerAdapter baseRecyclerAdapter, OnItemClickListener listener, RecyclerView.ViewHolder holder) {
             this.mBaseRecyclerAdapter = baseRecyclerAdapter;
             this.mListener = listener;
-            this.mPosition = position;
+            this.mHolder = holder;
         }
 
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
-                mListener.onItemClicked(mPosition, mBaseRecyclerAdapter.getDataAtIndex(mPosition));
+            // 点击时再取位置（删除后未重新绑定的行，绑定时的位置已过期），减去头部数量即数据索引
+            int position = mHolder.getAdapterPosition() - mBaseRecyclerAdapter.getHeaderNum();
+            if (mListener != null && position >= 0) {
+                mListener.onItemClicked(position, mBaseRecyclerAdapter.getDataAtIndex(position));
             }
         }
     }
@@ -316,18 +318,19 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
     protected static class ItemOnLongClickListener implements View.OnLongClickListener {
         private BaseRecyclerAdapter mBaseRecyclerAdapter;
         private OnItemLongClickListener mListener;
-        private int mPosition;
+        private RecyclerView.ViewHolder mHolder;
 
-        public ItemOnLongClickListener(BaseRecyclerAdapter baseRecyclerAdapter, OnItemLongClickListener listener, int position) {
+        public ItemOnLongClickListener(BaseRecyclerAdapter baseRecyclerAdapter, OnItemLongClickListener listener, RecyclerView.ViewHolder holder) {
             this.mBaseRecyclerAdapter = baseRecyclerAdapter;
             this.mListener = listener;
-            this.mPosition = position;
+            this.mHolder = holder;
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (mListener != null) {
-                return mListener.onItemLongClicked(mPosition, mBaseRecyclerAdapter.getDataAtIndex(mPosition));
+            int position = mHolder.getAdapterPosition() - mBaseRecyclerAdapter.getHeaderNum();
+            if (mListener != null && position >= 0) {
+                return mListener.onItemLongClicked(position, mBaseRecyclerAdapter.getDataAtIndex(position));
             }
             return false;
         }
