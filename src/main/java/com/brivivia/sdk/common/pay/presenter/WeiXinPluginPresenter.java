@@ -111,6 +111,7 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
                 launchPlugin(pluginPackage, payType, payData);
             } else {
                 if (TextUtils.isEmpty(pluginUrl)) {
+                    mView.onPayFailed("下载支付插件失败");
                     return;
                 }
                 // 下载支付插件
