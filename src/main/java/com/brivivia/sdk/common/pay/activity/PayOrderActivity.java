@@ -81,6 +81,10 @@ public class PayOrderActivity extends BaseActivity implements OrderPresenter.Ord
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        // 不再持有已关闭的支付界面
+        if (WeiXinPluginPresenter.sInstance == payPresenter) {
+            WeiXinPluginPresenter.sInstance = null;
+        }
     }
 
     public final void initProgressDialog() {
