@@ -17,6 +17,7 @@ import com.brivivia.framework.base.BaseActivity;
 public class IdentityGuideDialogActivity extends BaseActivity {
 
     public String imagePath;
+    public LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class IdentityGuideDialogActivity extends BaseActivity {
         }
         BitmapDrawable bd = new BitmapDrawable(bitmap);
 
-        LoadingDialog loadingDialog = new LoadingDialog(this,bd);
+        loadingDialog = new LoadingDialog(this,bd);
         loadingDialog.show();
 
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -58,6 +59,9 @@ public class IdentityGuideDialogActivity extends BaseActivity {
         super.onResume();
         if (!UserManager.isLoggedIn()
                 || UserManager.getUserGrade() == 1) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             finish();
         }
     }
