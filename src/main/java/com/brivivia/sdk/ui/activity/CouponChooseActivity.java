@@ -108,6 +108,10 @@ public class CouponChooseActivity extends BaseActivity {
                     coupons = new Gson().fromJson(new JSONObject(data).optString("list"),
                             new TypeToken<List<CouponInfo>>() {
                             }.getType());
+                    // 没有 list 或为空值时按无可用代金券
+                    if (coupons == null) {
+                        coupons = new ArrayList<>();
+                    }
                     setSuccess(true);
                 } catch (Exception e) {
                     e.printStackTrace();
