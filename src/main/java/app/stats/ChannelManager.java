@@ -72,13 +72,16 @@ public class ChannelManager {
                 LogUtil.d("sdkstatis", "--✔渠道号" + statisChannelId
                         + "获取sdk参数(联网), configStr=" + configStr);
 
-                configCache.put(statisChannelId, configStr);
+                if (configStr != null) {
+                    configCache.put(statisChannelId, configStr);
+                }
             }
         } else {
             LogUtil.d("sdkstatis", "--✔渠道号为null，无法获取sdk参数");
         }
 
-        currentChannelId = statisChannelId;
+        // 请求失败时不记下渠道，下次刷新渠道时重新加载
+        currentChannelId = configStr != null ? statisChannelId : null;
         //读取配置中的id等信息
         handleAdConfig(configStr);
     }

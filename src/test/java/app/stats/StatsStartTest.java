@@ -2,6 +2,11 @@ package app.stats;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
 
@@ -11,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -85,5 +91,31 @@ public class StatsStartTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void configMissedWhileOfflineLoadsOnTheNextReport() {
+        SdkServer.setAdConfig("20000", "gdt", gdtParams());
+        ChannelManager.configCache.clear();
+        EventReporter.appStartReported = true;
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        // 等启动线程联网加载完设备渠道的参数（refreshChannel 与加载用同一把锁）
+        waitFor(() -> ChannelManager.configCache.containsKey("10000"));
+        ChannelManager.refreshChannel();
+
+        // 断网时切到登录用户的渠道（EventReporter.uploadDefaultChannel），上报前刷新渠道
+        network.setActiveNetworkInfo(null);
+        ChannelManager.setStatisChannelId("20000");
+        ChannelManager.refreshChannel();
+        assertFalse(GdtStats.isEnabled());
+
+        // 网络恢复后的下一次上报重新加载该渠道的参数
+        network.setActiveNetworkInfo(online);
+        ChannelManager.refreshChannel();
+        assertTrue(GdtStats.isEnabled());
     }
 }
