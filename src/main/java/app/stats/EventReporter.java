@@ -102,7 +102,11 @@ public class EventReporter {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getAppContext().startActivity(intent);
+                    try {
+                        getAppContext().startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }, delay);
         } catch (Exception e) {

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.core.ConfigManager;
 import app.recorder.RecorderManager;
 import stub.ServerRule;
 import stub.server.SdkServer;
@@ -117,5 +123,23 @@ public class StatsStartTest {
         network.setActiveNetworkInfo(online);
         ChannelManager.refreshChannel();
         assertTrue(GdtStats.isEnabled());
+    }
+
+    @Test
+    public void boxEventToABoxWithoutTheCollectionScreenDoesNotCrash() throws Exception {
+        PackageInfo box = new PackageInfo();
+        box.packageName = "com.brivivia.box";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(box);
+        ConfigManager.getInstance().updateConfig(new JSONObject("{\"otherconfig\":{\"android_btgo_pkgname\":\"com.brivivia.box\"}}"));
+        // 像真机一样：解析不到的 Activity 抛出 ActivityNotFoundException
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        EventReporter.isBoxMode = true;
+        try {
+            EventReporter.reportLogin(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        } finally {
+            EventReporter.isBoxMode = false;
+            ConfigManager.getInstance().updateConfig(new JSONObject());
+        }
     }
 }
