@@ -113,7 +113,7 @@ public class AnalyticsReporter {
      * 
      * @param oaid
      */
-    public static String setOaid(String oaid) {
+    public synchronized static String setOaid(String oaid) {
         AnalyticsReporter.oaid = oaid;
         return oaid;
     }
