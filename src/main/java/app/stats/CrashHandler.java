@@ -24,9 +24,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex != null) {
             try {
                 reportCrash(ex);
-                defaultHandler.uncaughtException(thread, ex);
                 Thread.setDefaultUncaughtExceptionHandler(null);
                 SdkUtils.finishAllActivities();
+                defaultHandler.uncaughtException(thread, ex);
             } catch (Exception e) {
                 e.printStackTrace();
             }
