@@ -2,8 +2,17 @@ package app.stats;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.core.ConfigManager;
 import app.recorder.RecorderManager;
 import stub.ServerRule;
 import stub.server.SdkServer;
@@ -84,6 +96,50 @@ public class StatsStartTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void configMissedWhileOfflineLoadsOnTheNextReport() {
+        SdkServer.setAdConfig("20000", "gdt", gdtParams());
+        ChannelManager.configCache.clear();
+        EventReporter.appStartReported = true;
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        // 等启动线程联网加载完设备渠道的参数（refreshChannel 与加载用同一把锁）
+        waitFor(() -> ChannelManager.configCache.containsKey("10000"));
+        ChannelManager.refreshChannel();
+
+        // 断网时切到登录用户的渠道（EventReporter.uploadDefaultChannel），上报前刷新渠道
+        network.setActiveNetworkInfo(null);
+        ChannelManager.setStatisChannelId("20000");
+        ChannelManager.refreshChannel();
+        assertFalse(GdtStats.isEnabled());
+
+        // 网络恢复后的下一次上报重新加载该渠道的参数
+        network.setActiveNetworkInfo(online);
+        ChannelManager.refreshChannel();
+        assertTrue(GdtStats.isEnabled());
+    }
+
+    @Test
+    public void boxEventToABoxWithoutTheCollectionScreenDoesNotCrash() throws Exception {
+        PackageInfo box = new PackageInfo();
+        box.packageName = "com.brivivia.box";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(box);
+        ConfigManager.getInstance().updateConfig(new JSONObject("{\"otherconfig\":{\"android_btgo_pkgname\":\"com.brivivia.box\"}}"));
+        // 像真机一样：解析不到的 Activity 抛出 ActivityNotFoundException
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        EventReporter.isBoxMode = true;
+        try {
+            EventReporter.reportLogin(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        } finally {
+            EventReporter.isBoxMode = false;
+            ConfigManager.getInstance().updateConfig(new JSONObject());
         }
     }
 }
