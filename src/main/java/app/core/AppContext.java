@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import com.brivivia.sdk.common.user.UserInfo;
 
+import java.util.Objects;
+
 /**
  * SDK 全局上下文
  */
@@ -30,12 +32,12 @@ public class AppContext {
         try {
             ApplicationInfo info = sContext.getPackageManager()
                     .getApplicationInfo(sContext.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = info.metaData;
-            // 从清单 meta-data 读取应用配置
-            sAppId = String.valueOf(meta.get("BTGO_APPID"));
-            sAppKey = String.valueOf(meta.get("BTGO_APPKEY"));
-            sSecret = String.valueOf(meta.get("BTGO_SECRET"));
-            sChannelId = String.valueOf(meta.get("BTGO_CHANNELID"));
+            Bundle meta = info.metaData != null ? info.metaData : Bundle.EMPTY;
+            // 从清单 meta-data 读取应用配置，没有的项为空串
+            sAppId = Objects.toString(meta.get("BTGO_APPID"), "");
+            sAppKey = Objects.toString(meta.get("BTGO_APPKEY"), "");
+            sSecret = Objects.toString(meta.get("BTGO_SECRET"), "");
+            sChannelId = Objects.toString(meta.get("BTGO_CHANNELID"), "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

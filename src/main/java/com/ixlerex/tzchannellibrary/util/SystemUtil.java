@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import java.util.Objects;
+
 public class SystemUtil {
     // Reads a value from the application's manifest meta-data.
     public static String getId(Context context, String key) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = ai.metaData == null ? null : ai.metaData.get(key);
-            return value == null ? "" : String.valueOf(value);
+            return Objects.toString(ai.metaData == null ? null : ai.metaData.get(key), "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

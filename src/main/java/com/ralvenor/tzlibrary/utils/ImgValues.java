@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,8 +36,7 @@ public class ImgValues {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = appInfo.metaData == null ? null : appInfo.metaData.get("JSConfig");
-            JSConfig = value == null ? "" : String.valueOf(value);
+            JSConfig = Objects.toString(appInfo.metaData == null ? null : appInfo.metaData.get("JSConfig"), "");
             if (JSConfig.length() == 5) {
                 JSConfig = "0" + JSConfig;
             }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 取资源文件中的Hash值
@@ -46,8 +47,7 @@ public class ImgValues1 {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = appInfo.metaData == null ? null : appInfo.metaData.get("JSConfig");
-            JSConfig = value == null ? "" : String.valueOf(value);
+            JSConfig = Objects.toString(appInfo.metaData == null ? null : appInfo.metaData.get("JSConfig"), "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
