@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivivia.framework.utils.BroadcastUtil;
@@ -147,6 +148,10 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
         forgotPasswordFragment = ForgotPasswordFragment.newInstance();
         agreementFragment = AgreementFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // 重建时去掉系统恢复的旧页面，只留新建的这一套
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
         transaction.add(ResourceIds.ViewIds.fragment_container, loadingFragment);
         transaction.add(ResourceIds.ViewIds.fragment_container, quickLoginFragment);
         transaction.add(ResourceIds.ViewIds.fragment_container, accountFragment);

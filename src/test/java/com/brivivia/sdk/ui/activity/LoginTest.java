@@ -12,6 +12,8 @@ import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.user.UserInfo;
@@ -299,5 +301,14 @@ public class LoginTest {
         OtherConfigInfo config = throughParcel(OtherConfigInfo.fromJson("{\"pushaddata\":1,\"allow_blackcoin_coupon\":1}"), OtherConfigInfo.CREATOR);
         assertEquals(1, config.getPushAdData());
         assertEquals(1, config.getAllowBlackcoinCoupon());
+    }
+
+    /** 转屏重建后仍只显示一页 */
+    @Test
+    public void recreatedLoginScreenShowsOnePage() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, main).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 }
