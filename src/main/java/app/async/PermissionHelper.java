@@ -49,7 +49,7 @@ public class PermissionHelper implements ActivityCompat.OnRequestPermissionsResu
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", AppContext.getContext().getPackageName(), null);
                 intent.setData(uri);

@@ -23,8 +23,7 @@ public class GiftPresenter extends BaseWorkerPresenter<GiftPresenter.GiftView> {
     public void loadGift(final String giftId) {
         mView.showLoading();
 
-        TaskRunner runner = null;
-        runner.execute(new TaskRunner.BackgroundTask<GiftDetailRequest>() {
+        TaskRunner.execute(new TaskRunner.BackgroundTask<GiftDetailRequest>() {
             @Override
             public GiftDetailRequest run() {
                 return new GiftDetailRequest().requestGift(giftId);

@@ -104,7 +104,7 @@ public class PushPresenter extends BaseWorkerPresenter {
                         final Context context = AppContext.getContext();
                         Intent intent = new Intent(context, OnlineControlActivity.class);
                         intent.putExtra("key_fcminfo", fcmConfig);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                     if (fcmConfig.getFcmState() == 1 && fcmConfig.getFcmInterval() > 0) {
@@ -117,7 +117,7 @@ public class PushPresenter extends BaseWorkerPresenter {
                 break;
             case 257:
                 if (msg.obj != null && !TextUtils.isEmpty((String) msg.obj)) {
-                    UserSession.saveConfig((String) msg.obj);
+                    UserSession.showIdentityGuideImage((String) msg.obj);
                     break;
                 }
                 break;

@@ -22,8 +22,7 @@ public class SubAccountPresenter extends BaseWorkerPresenter<SubAccountPresenter
 
     public void querySubAccount(final String altid){
         mView.showLoading();
-        TaskRunner runner = null;
-        runner.execute(new TaskRunner.BackgroundTask<SubAccountRequest>() {
+        TaskRunner.execute(new TaskRunner.BackgroundTask<SubAccountRequest>() {
             @Override
             public SubAccountRequest run() {
                 return new SubAccountRequest().requestSubAccount(altid);

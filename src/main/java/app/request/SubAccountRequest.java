@@ -16,9 +16,9 @@ public class SubAccountRequest extends NetRequest {
     public SubAccountInfo subAccountInfo;
 
     @Override
-    public boolean onSuccess(int errorCode, String errorMsg, String data) {
-        if (errorCode == 121) {
-            setSubAccountInfo(SubAccountInfo.parseFromJson(errorMsg));
+    public boolean onSuccess(int cmd, String data, String message) {
+        if (cmd == 121) {
+            setSubAccountInfo(SubAccountInfo.parseFromJson(data));
             setSuccess(true);
         }
         return true;

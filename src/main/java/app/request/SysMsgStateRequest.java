@@ -33,10 +33,10 @@ public class SysMsgStateRequest extends NetRequest {
     }
 
     @Override
-    public boolean onSuccess(int errorCode, String errorMsg, String data) {
-        if (errorCode == 502) {
-            if (!TextUtils.isEmpty(errorMsg)) {
-                setSysMsgStateInfo(SysMsgStateInfo.parseFromJson(errorMsg));
+    public boolean onSuccess(int cmd, String data, String message) {
+        if (cmd == 502) {
+            if (!TextUtils.isEmpty(data)) {
+                setSysMsgStateInfo(SysMsgStateInfo.parseFromJson(data));
                 setSuccess(true);
             }
         }

@@ -57,8 +57,8 @@ public class TokenLoginRequest extends LoginRequestBase {
     }
 
     @Override
-    public void onSpecialError(int errorCode, String errorMsg) {
-        setMessage(errorMsg);
+    public void onSpecialError(int cmd, String message) {
+        setMessage(message);
         logoutDone = true;
         UserInfo logoutUserInfo;
         if (!TextUtils.isEmpty(userKey)) {

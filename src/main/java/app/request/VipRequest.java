@@ -15,10 +15,10 @@ public class VipRequest extends NetRequest {
     public VipInfo vipInfo;
 
     @Override
-    public boolean onSuccess(int errorCode, String errorMsg, String data) {
-        if (errorCode == 803) {
-            if (!TextUtils.isEmpty(errorMsg)) {
-                VipInfo vipInfo = VipInfo.parse(errorMsg);
+    public boolean onSuccess(int cmd, String data, String message) {
+        if (cmd == 803) {
+            if (!TextUtils.isEmpty(data)) {
+                VipInfo vipInfo = VipInfo.parse(data);
                 setVipInfo(vipInfo);
                 setSuccess(true);
                 return true;

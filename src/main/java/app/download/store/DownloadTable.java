@@ -110,8 +110,7 @@ public class DownloadTable extends BaseDbTableOperator<DownloadFile> {
 		SQLiteDatabase database = getWritableDatabase();
 		long identity = database.insert(TABLE_NAME, null, values);
 		if (observer != null) {
-			// 16: insert
-			observer.onChange(record, 16);
+			observer.onChange(record, IContentObserver.STATE_INSERT);
 		}
 		return identity;
 	}
@@ -121,8 +120,7 @@ public class DownloadTable extends BaseDbTableOperator<DownloadFile> {
 		SQLiteDatabase database = getWritableDatabase();
 		long result = database.delete(TABLE_NAME, where, params);
 		if (observer != null) {
-			// 18: delete
-			observer.onChange(null, 18);
+			observer.onChange(null, IContentObserver.STATE_DELETE);
 		}
 		return result;
 	}
@@ -132,8 +130,7 @@ public class DownloadTable extends BaseDbTableOperator<DownloadFile> {
 		SQLiteDatabase database = getWritableDatabase();
 		long result = database.update(TABLE_NAME, record, where, params);
 		if (observer != null) {
-			// 17: update
-			observer.onChange(null, 17);
+			observer.onChange(null, IContentObserver.STATE_UPDATE);
 		}
 		return result;
 	}

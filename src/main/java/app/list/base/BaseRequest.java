@@ -35,7 +35,6 @@ public abstract class BaseRequest implements RequestPackage {
         String jsonParams = "";
         //组装参数
         if (params != null){
-            params.size();
             int numParams = params.size();
             try{
                 JSONArray jsonArray = new JSONArray();
@@ -164,7 +163,7 @@ public abstract class BaseRequest implements RequestPackage {
         gets.put("vaid", IdProvider.getInstance().getVaid());
         gets.put("aaid", IdProvider.getInstance().getAaid());
         gets.put("osversion", Build.VERSION.SDK_INT);
-        gets.put("toutiaooaid", DeviceInfo.getDeviceCode());
+        gets.put("toutiaooaid", DeviceInfo.getToutiaoOaid());
 
         // 用户相关参数，非空时才添加
         if (!TextUtils.isEmpty(UserManager.getUserAccountKey())) {

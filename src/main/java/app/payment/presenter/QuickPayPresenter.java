@@ -50,8 +50,8 @@ public class QuickPayPresenter extends BasePayPresenter<QuickPayPresenter.QuickP
         PayOrderLauncher.setOrderNo(response.getOrderNo());
         if (response.isSuccess()) {
             // Keep the local user's balances in step with the server
-            UserManager.getCurrentUser().setBlackCoin((float) response.getBalance());
-            UserManager.getCurrentUser().setCoin((float) response.getCoinBalance());
+            UserManager.getCurrentUser().setBlackCoin(response.getBalance());
+            UserManager.getCurrentUser().setCoin(response.getCoinBalance());
             Message uiMsg = obtainUiMessage();
             uiMsg.what = 35;
             uiMsg.sendToTarget();

@@ -102,7 +102,7 @@ public class DownloadJobTest {
         assertTrue(errors.isEmpty());
         assertArrayEquals(BODY, Files.readAllBytes(target.toPath()));
         DownloadFile record = DownloadTable.getInstance().query("key = ?", new String[]{url});
-        assertEquals(5, record.getState());
+        assertEquals(DownloadFile.STATE_FINISH, record.getState());
         assertEquals(BODY.length, record.getFileSize());
         assertEquals(BODY.length, record.getHaveRead());
         assertEquals(target.getPath(), record.getFilePath());
