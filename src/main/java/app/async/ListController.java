@@ -123,8 +123,8 @@ public class ListController<M> {
         }
     }
 
-    public void onLoadMoreSuccess(PageResponse<M> data, boolean hasMore) {
-        finishLoading(hasMore);
+    public void onLoadMoreSuccess(PageResponse<M> data, boolean finished) {
+        finishLoading(finished);
         addFooterView(this.config.getLoadingView());
         if (adapter != null) {
             adapter.showMoreData(data.getList());
@@ -148,8 +148,8 @@ public class ListController<M> {
         }
     }
 
-    public void onRefreshSuccess(PageResponse<M> data, boolean hasMore) {
-        finishLoading(hasMore);
+    public void onRefreshSuccess(PageResponse<M> data, boolean finished) {
+        finishLoading(finished);
         addFooterView(this.config.getLoadingView());
         if (adapter != null) {
             adapter.refreshAllData(data.getList());
@@ -166,7 +166,7 @@ public class ListController<M> {
         ToastUtil.show("刷新失败");
     }
 
-    public final void finishLoading(boolean hasMore) {
+    public final void finishLoading(boolean finished) {
         if (null != statusView) {
             statusView.hide();
         }
@@ -174,7 +174,7 @@ public class ListController<M> {
             refreshLayout.setEnabled(true);
         }
         if (null != headerHelper) {
-            headerHelper.setLoadMoreComplete(hasMore); // 传入的实为 finished（hasnext==0）
+            headerHelper.setLoadMoreComplete(finished);
         }
     }
 

@@ -25,7 +25,7 @@ public class UserSession {
     }
 
     /** 打开充值界面 */
-    public static void refreshSession() {
+    public static void openCharge() {
         start(new Intent(AppContext.getContext(), ChargeActivity.class));
     }
 
@@ -52,7 +52,7 @@ public class UserSession {
     }
 
     /** 弹出已下载的实名引导图片 */
-    public static void saveConfig(String imagePath) {
+    public static void showIdentityGuideImage(String imagePath) {
         Intent intent = new Intent(AppContext.getContext(), IdentityGuideDialogActivity.class);
         intent.putExtra("INTENT_KEY_IMAGE_IMAGE_PATH", imagePath);
         start(intent);

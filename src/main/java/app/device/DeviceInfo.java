@@ -90,8 +90,8 @@ public class DeviceInfo
         try {
             SensorManager sensor = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             //判断是否有光线传感器
-            Sensor gyroscopeSensor = sensor.getDefaultSensor(Sensor.TYPE_LIGHT);
-            if ( gyroscopeSensor == null ){
+            Sensor lightSensor = sensor.getDefaultSensor(Sensor.TYPE_LIGHT);
+            if ( lightSensor == null ){
                 return true;
             }
         }catch ( Exception e ){
@@ -299,9 +299,9 @@ public class DeviceInfo
         return "";
     }
 
-    public static String getDeviceCode()
+    public static String getToutiaoOaid()
     {
-        return ChannelManager.getSdkParams();
+        return ChannelManager.getOaid();
     }
 
     public static String getUuid()
@@ -333,7 +333,7 @@ public class DeviceInfo
      */
     public static int getVersionCode()
     {
-        PackageInfo pi = getPackageInfo2(AppContext.getContext());
+        PackageInfo pi = getPackageInfo(AppContext.getContext());
         if (pi != null)
         {
             return pi.versionCode;
@@ -347,7 +347,7 @@ public class DeviceInfo
 
     public static String getVersionName()
     {
-        PackageInfo pi = getPackageInfo2(AppContext.getContext());
+        PackageInfo pi = getPackageInfo(AppContext.getContext());
         if (pi != null)
         {
             return pi.versionName;
@@ -448,7 +448,7 @@ public class DeviceInfo
         }
         return result;
     }
-    public static PackageInfo getPackageInfo2(Context c)
+    public static PackageInfo getPackageInfo(Context c)
     {
         PackageManager pm = c.getPackageManager();
         PackageInfo pinfo = null;
@@ -485,8 +485,8 @@ public class DeviceInfo
                 Context application = AppContext.getContext();
                 ChlConfInfo chlConfInfo = ConfigManager.getInstance().getChannelConfig();
 
-                String rate = application.getString(ResourceIds.ResourceStrings.default_coin_name);
-                desc = desc.replace(rate, chlConfInfo.getCoinName());
+                String defaultCoinName = application.getString(ResourceIds.ResourceStrings.default_coin_name);
+                desc = desc.replace(defaultCoinName, chlConfInfo.getCoinName());
                 desc = desc.replace("BTGO游戏", chlConfInfo.getTitle());
                 desc = desc.replace("BTGO", chlConfInfo.getTitle());
             }

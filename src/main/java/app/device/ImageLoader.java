@@ -69,11 +69,11 @@ public class ImageLoader {
 						}
 					}
 				} else {
-					showPlaceholder(LoadRequest.getView(request), LoadRequest.getFlag(request), LoadRequest.getKey(request), LoadRequest.getListener(request));
+					showPlaceholder(LoadRequest.getView(request), LoadRequest.getFailureResId(request), LoadRequest.getKey(request), LoadRequest.getListener(request));
 					List<LoadRequest> waitingList  = waitingRequests.remove(LoadRequest.getUrl(request));
 					if(waitingList != null && waitingList.size() > 0) {
 						for (LoadRequest waitingRequest : waitingList) {
-							showPlaceholder(LoadRequest.getView(waitingRequest), LoadRequest.getFlag(waitingRequest), LoadRequest.getKey(waitingRequest), LoadRequest.getListener(waitingRequest));
+							showPlaceholder(LoadRequest.getView(waitingRequest), LoadRequest.getFailureResId(waitingRequest), LoadRequest.getKey(waitingRequest), LoadRequest.getListener(waitingRequest));
 						}
 					}
 				}
@@ -101,28 +101,28 @@ public class ImageLoader {
 	 * @param view
 	 * @param resId
 	 * @param failureId
-	 * @param key
+	 * @param url
 	 */
-	public void display(ImageView view, int resId, int failureId, String key) {
+	public void display(ImageView view, int resId, int failureId, String url) {
 		if (view == null) {
 			return;
 		}
-		displayImage(view.getContext(), view, resId, failureId, null, key, null, null, -1, -1);
+		displayImage(view.getContext(), view, resId, failureId, null, url, null, null, -1, -1);
 	}
 
 	/**
 	 * @param view
 	 * @param resId
 	 * @param failureId
-	 * @param key
+	 * @param url
 	 * @param reqWidth 显示宽度
 	 * @param reqHeight 显示高度
 	 */
-	public void display(ImageView view, int resId, int failureId, String key, int reqWidth, int reqHeight) {
+	public void display(ImageView view, int resId, int failureId, String url, int reqWidth, int reqHeight) {
 		if (view == null) {
 			return;
 		}
-		displayImage(view.getContext(), view, resId, failureId, null, key, null, null, reqWidth, reqHeight);
+		displayImage(view.getContext(), view, resId, failureId, null, url, null, null, reqWidth, reqHeight);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class ImageLoader {
 			return;
 		}
 		LoadRequest request = new LoadRequest(context, view, reqWidth, reqHeight, key, url, localPath, listener);
-		request.flag = failureId;
+		request.failureResId = failureId;
 		if(view != null && resId > 0) {
 			view.setImageResource(resId);
 		}
@@ -357,7 +357,7 @@ public class ImageLoader {
 	public static class LoadRequest {
 		private ImageView view;
 		private Bitmap bitmap;
-		private int flag;
+		private int failureResId;
 		private String url;
 		private String key;
 		private String filePath;
@@ -391,8 +391,8 @@ public class ImageLoader {
 		public static ImageView getView(LoadRequest request) {
 			return request.view;
 		}
-		public static int getFlag(LoadRequest request) {
-			return request.flag;
+		public static int getFailureResId(LoadRequest request) {
+			return request.failureResId;
 		}
 		public static DisplayListener getListener(LoadRequest request) {
 			return request.listener;
@@ -437,7 +437,7 @@ public class ImageLoader {
 		@Override
 		public void run() {
 			File file = new File(LoadRequest.getFilePath(request));
-			boolean loadFromSDCard = true;
+			boolean needDownload = true;
 			Bitmap bitmap;
 			if (file.exists()
 					&& file.length() > 0) {
@@ -448,14 +448,14 @@ public class ImageLoader {
 					bitmap = BitmapDecoder.decodeFile(LoadRequest.getFilePath(request));
 				}
 				if (bitmap != null && !bitmap.isRecycled()) {
-					loadFromSDCard = false;
+					needDownload = false;
 					putToMemory(LoadRequest.getUrl(request), bitmap);
 					LoadRequest.setBitmap(request, bitmap);
 					dispatch(request);
 				}
 			}
 
-			if (loadFromSDCard) {
+			if (needDownload) {
 				bitmap = downloadBitmap(request);
 				if(bitmap != null && !bitmap.isRecycled()) {
 					putToMemory(LoadRequest.getUrl(request), bitmap);

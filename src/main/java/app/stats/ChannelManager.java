@@ -55,7 +55,7 @@ public class ChannelManager {
         }).start();
     }
 
-    public static String getSdkParams() {
+    public static String getOaid() {
         return AnalyticsReporter.getOaid();
     }
 

@@ -169,7 +169,7 @@ public class EventReporter {
                 packageName = config.getAppPackageName();
             }
             intent.setClassName(packageName, "com.brivivia.android.ui.activity.AuthActivity");
-            intent.putExtra("packageName", DeviceInfo.getPackageInfo2(AppContext.getContext()).packageName);
+            intent.putExtra("packageName", DeviceInfo.getPackageInfo(AppContext.getContext()).packageName);
             if (gotoLoginAct) {
                 intent.putExtra("type", 2);
             }

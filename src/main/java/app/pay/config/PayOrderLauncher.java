@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.pay.activity.PayOrderActivity;
 public class PayOrderLauncher {
 
     public static int payType;
-    public static int amount;
+    public static int scene;
     public static PayInfo payInfo;
     public static String orderNo;
 
@@ -24,8 +24,8 @@ public class PayOrderLauncher {
         return payInfo;
     }
 
-    public static int getAmount() {
-        return amount;
+    public static int getScene() {
+        return scene;
     }
 
     /**
@@ -46,8 +46,8 @@ public class PayOrderLauncher {
     /**
      * 校验参数并打开支付订单页面，成功打开时返回true
      */
-    public static boolean startPay(Activity activity, int payType, int payAmount, PayInfo payInfo) {
-        if (payType == -1 || payAmount == -1 || payInfo == null) {
+    public static boolean startPay(Activity activity, int payType, int scene, PayInfo payInfo) {
+        if (payType == -1 || scene == -1 || payInfo == null) {
             ToastUtil.show("支付参数错误");
             return false;
         }
@@ -76,7 +76,7 @@ public class PayOrderLauncher {
         }
 
         PayOrderLauncher.payType = type;
-        PayOrderLauncher.amount = payAmount;
+        PayOrderLauncher.scene = scene;
         PayOrderLauncher.payInfo = payInfo;
 
         activity.startActivityForResult(new Intent(activity, PayOrderActivity.class),

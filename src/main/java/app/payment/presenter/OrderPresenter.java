@@ -37,20 +37,20 @@ public class OrderPresenter extends BaseWorkerPresenter<OrderPresenter.OrderView
         String userToken = UserManager.getUserToken();
         long openId = AppContext.getOpenId();
         int payType = PayOrderLauncher.getPayType();
-        int payAmount = PayOrderLauncher.getAmount();
+        int scene = PayOrderLauncher.getScene();
         int money = PayOrderLauncher.getPayInfo().getMoney();
         String coupon = PayOrderLauncher.getPayInfo().getCoupon();
         String payGoodsId = PayOrderLauncher.getPayInfo().getGoodsId();
         String altId = PayOrderLauncher.getPayInfo().getAltId();
         String altPkgName = PayOrderLauncher.getPayInfo().getAltAppId();
-        String orderId = payAmount == 1 ? PayOrderLauncher.getPayInfo().getOrderId() : UUID.randomUUID().toString();
+        String orderId = scene == 1 ? PayOrderLauncher.getPayInfo().getOrderId() : UUID.randomUUID().toString();
         String serverId = PayOrderLauncher.getPayInfo().getServerId();
         String serverName = PayOrderLauncher.getPayInfo().getServerName();
         String roleId = PayOrderLauncher.getPayInfo().getRoleId();
         String roleName = PayOrderLauncher.getPayInfo().getRoleName();
         String roleLevel = PayOrderLauncher.getPayInfo().getRoleLevel();
         String exInfo = PayOrderLauncher.getPayInfo().getExt();
-        return new PayOrder().requestOrder(userToken, openId, payType, payAmount, money, orderId, serverId, roleId, roleName, coupon, payGoodsId, altId, altPkgName, exInfo, userAccountKey, serverName, roleLevel);
+        return new PayOrder().requestOrder(userToken, openId, payType, scene, money, orderId, serverId, roleId, roleName, coupon, payGoodsId, altId, altPkgName, exInfo, userAccountKey, serverName, roleLevel);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
                 dialog.setPositiveButton("充值" + DeviceInfo.getResString(ResourceIds.Strings.coinName), new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserSession.refreshSession();
+                        UserSession.openCharge();
                         dialog.dismiss();
                     }
                 });
