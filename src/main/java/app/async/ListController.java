@@ -217,7 +217,7 @@ public class ListController<M> {
                 @Override
                 public void onRefresh() {
                     if (getPageLoader(ListController.this) != null) {
-                        getPageLoader(ListController.this).loadCache();
+                        getPageLoader(ListController.this).refresh();
                     }
                 }
             });

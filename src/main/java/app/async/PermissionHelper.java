@@ -5,9 +5,11 @@ import app.ui.dialog.MessageDialog;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -66,7 +68,7 @@ public class PermissionHelper implements ActivityCompat.OnRequestPermissionsResu
         boolean isFstRequest = false;
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 successList.add(permission);
                 checkExternalStorage(requestCode, permission);
             } else {
@@ -80,8 +82,8 @@ public class PermissionHelper implements ActivityCompat.OnRequestPermissionsResu
                 if (!it.hasNext()) {
                     break;
                 }
-                String permission2 = it.next();
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(ActivityHolder.getInstance().getCurrentActivity(), permission2)) {
+                String permission = it.next();
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(ActivityHolder.getInstance().getCurrentActivity(), permission)) {
                     isFstRequest = true;
                     break;
                 }
@@ -90,7 +92,7 @@ public class PermissionHelper implements ActivityCompat.OnRequestPermissionsResu
                 showSettingsDialog(failList);
             }
         }
-        PermissionCallback callback = this.callbacks.remove(Integer.valueOf(requestCode));
+        PermissionCallback callback = this.callbacks.remove(requestCode);
         if (callback != null) {
             callback.onResult(failList.size() == 0);
         }
@@ -112,29 +114,24 @@ public class PermissionHelper implements ActivityCompat.OnRequestPermissionsResu
             }
             return;
         }
-        boolean mayRequestPermission = Build.VERSION.SDK_INT >= 23;
-        if (mayRequestPermission) {
-            this.permissionsByRequest.put(Integer.valueOf(requestCode), permissions);
-            this.callbacks.put(Integer.valueOf(requestCode), callback);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.permissionsByRequest.put(requestCode, permissions);
+            this.callbacks.put(requestCode, callback);
             final BaseActivity currentActivity = (BaseActivity) ActivityHolder.getInstance().getCurrentActivity();
             currentActivity.setOnRequestPermissionsResultCallback(this);
-            String[] shouldRequestPermissions = permissions;
-            int length = shouldRequestPermissions.length;
-            for (int i = 0; i < length; i++) {
-                String permission = shouldRequestPermissions[i];
+            for (int i = 0; i < permissions.length; i++) {
+                String permission = permissions[i];
                 // Explain the permissions first instead of asking again directly
                 if (ActivityCompat.shouldShowRequestPermissionRationale(ActivityHolder.getInstance().getCurrentActivity(), permission)) {
                     if (requestCode == 4) {
                         MessageDialog dialog = new MessageDialog(currentActivity, buildPermissionMessage(Arrays.asList(permissions)));
                         dialog.setTitleText("需要权限");
-                        dialog.setGravity(3);
-                        final PermissionCallback permissionCallback = callback;
+                        dialog.setGravity(Gravity.LEFT);
                         dialog.setNegativeButton("稍后处理", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                PermissionCallback permissionCallback2 = permissionCallback;
-                                if (permissionCallback2 != null) {
-                                    permissionCallback2.onResult(false);
+                                if (callback != null) {
+                                    callback.onResult(false);
                                 }
                             }
                         });
@@ -214,11 +211,11 @@ public class PermissionHelper implements ActivityCompat.OnRequestPermissionsResu
     }
 
     public static boolean hasPermissions(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(AppContext.getContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(AppContext.getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

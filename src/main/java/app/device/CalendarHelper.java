@@ -20,7 +20,7 @@ public class CalendarHelper {
 	private static String remindersUri;
 	private static String calendarName = "Playbox游戏盒";
 	private static String accountName;
-	private static String accountType = SdkUtils.getOtherConfigValue();
+	private static String accountType = SdkUtils.getBoxPackageName();
 	private static String ownerAccount = "Playbox账户";
 
 	static {

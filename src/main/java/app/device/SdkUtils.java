@@ -34,7 +34,7 @@ public class SdkUtils {
      * 是否运行在盒子 App 内（本应用即盒子 App）
      */
     public static boolean isFromApp() {
-        return TextUtils.equals(AppContext.getContext().getPackageName(), getOtherConfigValue());
+        return TextUtils.equals(AppContext.getContext().getPackageName(), getBoxPackageName());
     }
 
     /**
@@ -62,7 +62,7 @@ public class SdkUtils {
     /**
      * 盒子 App 包名（服务端配置）
      */
-    public static String getOtherConfigValue() {
+    public static String getBoxPackageName() {
         OtherConfigInfo config = ConfigManager.getInstance().getOtherConfigInfo();
         return config == null || config.getAppPackageName() == null ? "" : config.getAppPackageName();
     }

@@ -49,11 +49,11 @@ public class RebateRecordPresenter extends ListPresenter<RebateRecordPresenter.R
     }
 
     @Override
-    public PageResponse<RebateInfo> fetchPage(int page, String pageData) {
+    public PageResponse<RebateInfo> fetchPage(int page, String lastId) {
         if (page == 1) {
             sendEmptyBackgroundMessage(17);
         }
-        return super.fetchPage(page, pageData);
+        return super.fetchPage(page, lastId);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RebateRecordPresenter extends ListPresenter<RebateRecordPresenter.R
         if (TextUtils.equals(SDKActions.LOGIN_SUCCESS, action)
                 || TextUtils.equals(SDKActions.LOGOUT_SUCCESS, action)
                 || TextUtils.equals(action, SDKActions.APPLY_REBATE_SUCCESS)) {
-            loadCache();
+            refresh();
         }
     }
 

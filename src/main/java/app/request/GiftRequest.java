@@ -12,16 +12,16 @@ public class GiftRequest extends DataFetcher<GiftInfo> {
     public static int defaultSort = 1;
     public static int defaultPageSize = 3;
 
-    public GiftRequest requestGifts(int page, String pageData, int pageSize, int type) {
-        return requestGiftsByClass(page, pageData, pageSize, type, -1);
+    public GiftRequest requestGifts(int page, String lastId, int pageSize, int type) {
+        return requestGiftsByClass(page, lastId, pageSize, type, -1);
     }
 
-    public GiftRequest requestGiftsByClass(int page, String pageData, int pageSize,
+    public GiftRequest requestGiftsByClass(int page, String lastId, int pageSize,
                                            int type, int classId) {
         putParam("qtype", type);
         if (classId >= 0) {
             putParam("classid", classId);
         }
-        return (GiftRequest) super.fetch(601, page, pageData, pageSize, GiftInfo.class);
+        return (GiftRequest) super.fetch(601, page, lastId, pageSize, GiftInfo.class);
     }
 }

@@ -10,8 +10,8 @@ public class MessageListRequest extends DataFetcher<MessageInfo> {
     public static int defaultPage;
     public static int defaultOptype = 1;
 
-    public MessageListRequest requestMessages(int page, String pageData, int pageSize, int optype) {
+    public MessageListRequest requestMessages(int page, String lastId, int pageSize, int optype) {
         putParam("optype", optype);
-        return (MessageListRequest) super.fetch(501, page, pageData, pageSize, MessageInfo.class);
+        return (MessageListRequest) super.fetch(501, page, lastId, pageSize, MessageInfo.class);
     }
 }

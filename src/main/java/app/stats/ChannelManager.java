@@ -195,7 +195,7 @@ public class ChannelManager {
         }).start();
     }
 
-    public static void uploadAsyncDelayed(final boolean isSucess) {
+    public static void uploadLoginAsync(final boolean isSucess) {
         new Thread(new Runnable() {
             @Override
             public void run() {

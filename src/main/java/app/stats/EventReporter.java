@@ -84,7 +84,7 @@ public class EventReporter {
 
     public static void sendIntentDelayed(final Intent intent) {
         try {
-            String packageName = SdkUtils.getOtherConfigValue();
+            String packageName = SdkUtils.getBoxPackageName();
             if (!SdkUtils.isPackageInstalled(packageName)) {
                 // 目标App未安装,不发送
                 return;
@@ -145,7 +145,7 @@ public class EventReporter {
                     "--★盒子上报[event= onEventLogin. userinfo= " + (UserManager.getCurrentUser() != null
                             ? UserManager.getCurrentUser().toSdkJson() : null) + "]");
             uploadChannel();
-            ChannelManager.uploadAsyncDelayed(isSucess);
+            ChannelManager.uploadLoginAsync(isSucess);
         } else if (isBoxMode) {
             Intent intent = createCollectionIntent();
             intent.putExtra("key_event", "event_login");
@@ -156,7 +156,7 @@ public class EventReporter {
                     "--★游戏上报[event= onEventLogin. userinfo= " + (UserManager.getCurrentUser() != null
                             ? UserManager.getCurrentUser().toSdkJson() : null) + "]");
             uploadDefaultChannel();
-            ChannelManager.uploadAsyncDelayed(isSucess);
+            ChannelManager.uploadLoginAsync(isSucess);
         }
     }
 

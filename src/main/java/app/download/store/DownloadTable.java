@@ -262,65 +262,65 @@ public class DownloadTable extends BaseDbTableOperator<DownloadFile> {
 					.getCount());
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				DownloadFile goods = new DownloadFile();
-				goods.setId(cursor.getLong(cursor.getColumnIndexOrThrow(ID)));
-				goods.setResUrl(cursor.getString(cursor
+				DownloadFile file = new DownloadFile();
+				file.setId(cursor.getLong(cursor.getColumnIndexOrThrow(ID)));
+				file.setResUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow(RES_URL)));
-				goods.setFilePath(cursor.getString(cursor
+				file.setFilePath(cursor.getString(cursor
 						.getColumnIndexOrThrow(FILE_PATH)));
-				goods.setFileName(cursor.getString(cursor
+				file.setFileName(cursor.getString(cursor
 						.getColumnIndexOrThrow(FILE_NAME)));
-				goods.setFileSize(cursor.getLong(cursor
+				file.setFileSize(cursor.getLong(cursor
 						.getColumnIndexOrThrow(FILE_SIZE)));
-				goods.setHaveRead(cursor.getLong(cursor
+				file.setHaveRead(cursor.getLong(cursor
 						.getColumnIndexOrThrow(HAVA_READ)));
-				goods.setMimeType(cursor.getString(cursor
+				file.setMimeType(cursor.getString(cursor
 						.getColumnIndexOrThrow(MIME_TYPE)));
-				goods.setState(cursor.getInt(cursor
+				file.setState(cursor.getInt(cursor
 						.getColumnIndexOrThrow(STATE)));
-				goods.setKey(cursor.getString(cursor
+				file.setKey(cursor.getString(cursor
 						.getColumnIndexOrThrow(KEY)));
-				goods.setClassId(cursor.getInt(cursor
+				file.setClassId(cursor.getInt(cursor
 						.getColumnIndexOrThrow(CLASS_ID)));
-				goods.setDelete(cursor.getInt(cursor
+				file.setDelete(cursor.getInt(cursor
 						.getColumnIndexOrThrow(IS_DELETE)));
-				goods.getStatis().setCreateTime(
+				file.getStatis().setCreateTime(
 						cursor.getLong(cursor
 								.getColumnIndexOrThrow(CREATE_TIME)));
-				goods.setExt1(cursor
+				file.setExt1(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT1)));
-				goods.setExt2(cursor
+				file.setExt2(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT2)));
-				goods.setExt3(cursor
+				file.setExt3(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT3)));
-				goods.setExt4(cursor
+				file.setExt4(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT4)));
-				goods.setExt5(cursor
+				file.setExt5(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT5)));
-				goods.setExt6(cursor
+				file.setExt6(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT6)));
-				goods.setExt7(cursor
+				file.setExt7(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT7)));
-				goods.setExt8(cursor
+				file.setExt8(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT8)));
-				goods.setExt9(cursor
+				file.setExt9(cursor
 						.getString(cursor.getColumnIndexOrThrow(EXT9)));
-				goods.setExt10(cursor.getString(cursor
+				file.setExt10(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT10)));
-				goods.setExt11(cursor.getString(cursor
+				file.setExt11(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT11)));
-				goods.setExt12(cursor.getString(cursor
+				file.setExt12(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT12)));
-				goods.setExt13(cursor.getString(cursor
+				file.setExt13(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT13)));
-				goods.setExt14(cursor.getString(cursor
+				file.setExt14(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT14)));
-				goods.setExt15(cursor.getString(cursor
+				file.setExt15(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT15)));
-				goods.setExt16(cursor.getString(cursor
+				file.setExt16(cursor.getString(cursor
 						.getColumnIndexOrThrow(EXT16)));
 
-				result.add(goods);
+				result.add(file);
 				cursor.moveToNext();
 			}
 			cursor.close();

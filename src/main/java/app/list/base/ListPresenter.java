@@ -14,7 +14,7 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
 
         void showLoading();
 
-        void showError(int type);
+        void showError(int page);
 
         void onLoadMoreSuccess(PageResponse<M> page, boolean finished);
 
@@ -38,11 +38,11 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
     public void handleBackgroundMessage(Message msg) {
         switch (msg.what) {
             case 8193: // 请求分页数据
-                int type = msg.arg1;
-                if (type == 1) {
+                int pageIndex = msg.arg1;
+                if (pageIndex == 1) {
                     sendEmptyUiMessage(4101);
                 }
-                PageResponse<M> page = resolvePage(false, type);
+                PageResponse<M> page = resolvePage(false, pageIndex);
                 if (page != null) {
                     Message uiMsg = obtainUiMessage();
                     uiMsg.what = 4099;
@@ -51,7 +51,7 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
                 } else {
                     Message uiMsg = obtainUiMessage();
                     uiMsg.what = 4100;
-                    uiMsg.arg1 = type;
+                    uiMsg.arg1 = pageIndex;
                     sendUiMessage(uiMsg);
                 }
                 break;
@@ -114,34 +114,34 @@ public abstract class ListPresenter<V extends ListPresenter.ListView, M> extends
         super(view);
     }
 
-    public void requestPage(int type) {
+    public void requestPage(int page) {
         Message msg = obtainBackgroundMessage();
         msg.what = 8193;
-        msg.arg1 = type;
+        msg.arg1 = page;
         sendBackgroundMessage(msg);
     }
 
-    public void loadCache() {
+    public void refresh() {
         sendEmptyBackgroundMessage(8194);
     }
 
-    public final PageResponse<M> resolvePage(boolean isCache, int type) {
+    public final PageResponse<M> resolvePage(boolean isRefresh, int pageIndex) {
         String lastId = "0";
-        if (!isCache && type != 1) {
+        if (!isRefresh && pageIndex != 1) {
             if (currentPage != null && !TextUtils.isEmpty(currentPage.getLastId())) {
                 lastId = currentPage.getLastId();
             }
         }
-        PageResponse<M> page = fetchPage(type, lastId);
+        PageResponse<M> page = fetchPage(pageIndex, lastId);
         if (page != null) {
             currentPage = page;
         }
         return page;
     }
 
-    public PageResponse<M> fetchPage(int type, String currentId) {
+    public PageResponse<M> fetchPage(int page, String lastId) {
         DataFetcher fetcher = new DataFetcher<>()
-                .fetch(getApiId(), type, currentId, getPageSize(), getDataClass());
+                .fetch(getApiId(), page, lastId, getPageSize(), getDataClass());
         if (fetcher.isSuccess()) {
             return fetcher.getResponse();
         }

@@ -22,7 +22,7 @@ public final class PayTypeConfig
         payMode = value;
     }
 
-    public static boolean isSpecialPayEnabled() {
+    public static boolean isWechatPayEnabled() {
         return isPayTypeEnabled(3) || isPayTypeEnabled(13);
     }
 
@@ -50,7 +50,7 @@ public final class PayTypeConfig
         return isPayModeOn();
     }
 
-    public static boolean isOtherPayEnabled() {
+    public static boolean isAlipayEnabled() {
         return isPayTypeEnabled(2) || isPayTypeEnabled(12);
     }
 }

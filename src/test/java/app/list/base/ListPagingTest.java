@@ -102,7 +102,7 @@ public class ListPagingTest {
         assertEquals(Arrays.asList("1:0", "2:b"), fragment.presenter.asked);
         assertEquals(2, fragment.adapter.getPageIndex());
 
-        fragment.presenter.loadCache();
+        fragment.presenter.refresh();
         idleUntil(() -> fragment.presenter.asked.size() == 4);
         assertEquals(Arrays.asList("1:0", "2:b", "1:0", "2:b"), fragment.presenter.asked);
         assertEquals(3, fragment.adapter.getItemCount());
@@ -121,11 +121,11 @@ public class ListPagingTest {
         assertTrue(fragment.refreshLayout.isEnabled());
 
         fragment.presenter.failing = false;
-        fragment.presenter.loadCache();
+        fragment.presenter.refresh();
         idleUntil(() -> fragment.adapter.getItemCount() == 2);
         // 刷新失败后，点"加载更多"仍接着第一页的 lastid
         fragment.presenter.failing = true;
-        fragment.presenter.loadCache();
+        fragment.presenter.refresh();
         idleUntil(() -> fragment.presenter.asked.size() == 3);
         fragment.presenter.failing = false;
         fragment.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -121,12 +121,12 @@ public class ChargeActivity extends BaseTitleActivity<UserInfoChangePresenter> i
         }
 
         if (v == wechatPayLayout || v == alipayLayout) {
-            if (v == wechatPayLayout && !PayTypeConfig.isSpecialPayEnabled()) {
+            if (v == wechatPayLayout && !PayTypeConfig.isWechatPayEnabled()) {
                 ToastUtil.show("微信支付暂未开通，请使用支付宝支付");
                 return;
             }
 
-            if (v == alipayLayout && !PayTypeConfig.isOtherPayEnabled()) {
+            if (v == alipayLayout && !PayTypeConfig.isAlipayEnabled()) {
                 ToastUtil.show("支付宝支付暂未开通，请使用微信支付");
                 return;
             }
@@ -283,9 +283,9 @@ public class ChargeActivity extends BaseTitleActivity<UserInfoChangePresenter> i
         balanceText.setText(UserManager.getPointsText());
 
         // 检查支付方式状态并设置默认选中
-        if (PayTypeConfig.isSpecialPayEnabled()) {
+        if (PayTypeConfig.isWechatPayEnabled()) {
             selectPayMethod(wechatPayLayout);
-        } else if (PayTypeConfig.isOtherPayEnabled()) {
+        } else if (PayTypeConfig.isAlipayEnabled()) {
             selectPayMethod(alipayLayout);
         } else {
             selectPayMethod(null);
@@ -383,8 +383,8 @@ public class ChargeActivity extends BaseTitleActivity<UserInfoChangePresenter> i
         }
 
         // 使用通用方法设置支付方式状态
-        setPayMethodState(wechatPayLayout, PayTypeConfig.isSpecialPayEnabled(), selectedLayout == wechatPayLayout);
-        setPayMethodState(alipayLayout, PayTypeConfig.isOtherPayEnabled(), selectedLayout == alipayLayout);
+        setPayMethodState(wechatPayLayout, PayTypeConfig.isWechatPayEnabled(), selectedLayout == wechatPayLayout);
+        setPayMethodState(alipayLayout, PayTypeConfig.isAlipayEnabled(), selectedLayout == alipayLayout);
     }
 
     @Override

@@ -387,7 +387,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
             wechatCheck.setChecked(false);
             coinCheck.setChecked(false);
             otherPayCheck.setChecked(false);
-            if (!PayTypeConfig.isOtherPayEnabled() && alipayCheck.isChecked()) {
+            if (!PayTypeConfig.isAlipayEnabled() && alipayCheck.isChecked()) {
                 ToastUtil.show("支付宝支付暂未开通，请使用微信或" + DeviceInfo.getResString(ResourceIds.Strings.coinName) + "支付");
                 alipayCheck.setChecked(false);
             }
@@ -412,7 +412,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
             alipayCheck.setChecked(false);
             coinCheck.setChecked(false);
             otherPayCheck.setChecked(false);
-            if (!PayTypeConfig.isSpecialPayEnabled() && wechatCheck.isChecked()) {
+            if (!PayTypeConfig.isWechatPayEnabled() && wechatCheck.isChecked()) {
                 ToastUtil.show("微信支付暂未开通，请使用支付宝或" + DeviceInfo.getResString(ResourceIds.Strings.coinName) + "支付");
                 wechatCheck.setChecked(false);
             }
@@ -512,7 +512,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
     }
 
     public final void updatePayMethodIcons() {
-        if (PayTypeConfig.isSpecialPayEnabled()) {
+        if (PayTypeConfig.isWechatPayEnabled()) {
             wechatIcon.setImageResource(ResourceIds.DrawableIds.icWechatEnabled);
             wechatText.setTextColor(getResources().getColor(ResourceIds.Colors.textNormal));
             wechatCheck.setChecked(true);
@@ -520,7 +520,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
             wechatIcon.setImageResource(ResourceIds.DrawableIds.icWechatDisabled);
             wechatText.setTextColor(getResources().getColor(ResourceIds.Colors.textDisabled));
         }
-        if (PayTypeConfig.isOtherPayEnabled()) {
+        if (PayTypeConfig.isAlipayEnabled()) {
             alipayIcon.setImageResource(ResourceIds.DrawableIds.icAlipayEnabled);
             alipayText.setTextColor(getResources().getColor(ResourceIds.Colors.textNormal));
         } else {
