@@ -12,7 +12,7 @@ import app.core.AppContext;
 public class ApiUrls {
 
     /**
-     * 清单 application 下 meta-data 的名字；同名系统属性（本地替身服务器启动时设置）优先
+     * 清单 application 下 meta-data 的名字；同名系统属性优先
      */
     public static final String KEY_SERVER_URL = "BTGO_SERVER_URL";
 

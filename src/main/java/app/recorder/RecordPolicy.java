@@ -12,7 +12,7 @@ public class RecordPolicy {
         int policy = Config.get(Sdk.getInstance().getContext()).getEventPolicy();
         switch (policy) {
             case 0:
-                ret = !(info != null) || !"TICKET".equals(info.optString("actionType"));
+                ret = info == null || !"TICKET".equals(info.optString("actionType"));
                 break;
 
             default:

@@ -36,8 +36,8 @@ public class SmsLoginRequest extends LoginRequestBase {
         map2.put("cmd", 208);
         parseList.add(map2);
 
-        LoginUrl naturalUrl = new LoginUrl();
-        send(naturalUrl, parseList);
+        LoginUrl url = new LoginUrl();
+        send(url, parseList);
         return this;
     }
 

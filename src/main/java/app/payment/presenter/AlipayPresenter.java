@@ -23,8 +23,7 @@ public class AlipayPresenter extends BasePayPresenter<BasePayPresenter.PayView> 
     @Override
     public void handleBackgroundMessage(Message msg) {
         super.handleBackgroundMessage(msg);
-        int i = msg.what;
-        if (i != 16) {
+        if (msg.what != 16) {
             return;
         }
         // PayTask blocks until the payment finishes, so it runs off the UI thread
@@ -42,9 +41,9 @@ public class AlipayPresenter extends BasePayPresenter<BasePayPresenter.PayView> 
     @Override
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
-        int i = msg.what;
-        if (i != 35) {
-            switch (i) {
+        int what = msg.what;
+        if (what != 35) {
+            switch (what) {
                 case 32:
                     this.mView.showLoading();
                     return;
@@ -64,13 +63,12 @@ public class AlipayPresenter extends BasePayPresenter<BasePayPresenter.PayView> 
                     return;
             }
         }
-        Object obj2 = msg.obj;
-        if (obj2 == null || !(obj2 instanceof Map)) {
+        Object obj = msg.obj;
+        if (obj == null || !(obj instanceof Map)) {
             this.mView.onPayFailed("支付失败");
             return;
         }
-        PayResult payResult = new PayResult((Map) obj2);
-        payResult.getResult();
+        PayResult payResult = new PayResult((Map) obj);
         String resultStatus = payResult.getResultStatus();
         if ("9000".equals(resultStatus)) {
             this.mView.onPaySuccess();

@@ -17,7 +17,7 @@ public abstract class BasePayPresenter<V> extends BaseWorkerPresenter<V> {
 
         void onPayCancel();
 
-        void onPayFailed(String str);
+        void onPayFailed(String errorMsg);
 
         void onPayClosed();
 

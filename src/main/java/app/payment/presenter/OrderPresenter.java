@@ -17,7 +17,7 @@ public class OrderPresenter extends BaseWorkerPresenter<OrderPresenter.OrderView
     public interface OrderView {
         void hideLoading();
 
-        void onOrderFailed(int i, String str);
+        void onOrderFailed(int errorCode, String errorMsg);
 
         void onOrderSuccess(PayOrder payOrder);
 
@@ -70,24 +70,24 @@ public class OrderPresenter extends BaseWorkerPresenter<OrderPresenter.OrderView
             uiMsg.sendToTarget();
             return;
         }
-        Message uiMsg2 = obtainUiMessage();
-        uiMsg2.what = 36;
-        uiMsg2.obj = order.getMessage();
-        uiMsg2.arg1 = order.getCode();
-        uiMsg2.sendToTarget();
+        Message uiMsg = obtainUiMessage();
+        uiMsg.what = 36;
+        uiMsg.obj = order.getMessage();
+        uiMsg.arg1 = order.getCode();
+        uiMsg.sendToTarget();
     }
 
     @Override
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
-        int i = msg.what;
-        if (i == 32) {
+        int what = msg.what;
+        if (what == 32) {
             this.mView.showLoading();
-        } else if (i == 34) {
+        } else if (what == 34) {
             this.mView.hideLoading();
-        } else if (i == 35) {
+        } else if (what == 35) {
             this.mView.onOrderSuccess((PayOrder) msg.obj);
-        } else if (i == 36) {
+        } else if (what == 36) {
             String msgLocal = "下单失败";
             Object obj = msg.obj;
             if (obj != null && (obj instanceof String)) {

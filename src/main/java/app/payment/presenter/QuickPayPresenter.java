@@ -11,7 +11,7 @@ import android.os.Message;
 public class QuickPayPresenter extends BasePayPresenter<QuickPayPresenter.QuickPayView> {
 
     public interface QuickPayView extends BasePayPresenter.PayView {
-        void onPayFailedWithCode(int i, String str);
+        void onPayFailedWithCode(int errorCode, String errorMsg);
     }
 
     public QuickPayPresenter(QuickPayView view, Activity activity) {
@@ -57,24 +57,24 @@ public class QuickPayPresenter extends BasePayPresenter<QuickPayPresenter.QuickP
             uiMsg.sendToTarget();
             return;
         }
-        Message uiMsg2 = obtainUiMessage();
-        uiMsg2.what = 36;
-        uiMsg2.obj = response.getMessage();
-        uiMsg2.arg1 = response.getCode();
-        uiMsg2.sendToTarget();
+        Message uiMsg = obtainUiMessage();
+        uiMsg.what = 36;
+        uiMsg.obj = response.getMessage();
+        uiMsg.arg1 = response.getCode();
+        uiMsg.sendToTarget();
     }
 
     @Override
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
-        int i = msg.what;
-        if (i == 32) {
+        int what = msg.what;
+        if (what == 32) {
             this.mView.showLoading();
-        } else if (i == 34) {
+        } else if (what == 34) {
             this.mView.hideLoading();
-        } else if (i == 35) {
+        } else if (what == 35) {
             this.mView.onPaySuccess();
-        } else if (i == 36) {
+        } else if (what == 36) {
             String msgLocal = "支付失败";
             Object obj = msg.obj;
             if (obj != null && (obj instanceof String)) {
