@@ -87,7 +87,7 @@ public class PreferenceStore {
     /**
      * 写入自动登录禁止标记：true 禁止下次自动登录，false（登录成功后）解除禁止
      */
-    public void setAutoLogin(boolean blocked) {
+    public void setAutoLoginBlocked(boolean blocked) {
         sp.edit().putBoolean(KEY_AUTO_LOGIN_BLOCKED, blocked).apply();
     }
 

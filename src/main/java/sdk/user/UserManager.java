@@ -141,7 +141,7 @@ public class UserManager {
         currentUser = null;
         subAccount = null;
         // 退出后禁止下次自动登录
-        PreferenceStore.getInstance().setAutoLogin(true);
+        PreferenceStore.getInstance().setAutoLoginBlocked(true);
 
         // 发送退出成功广播
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.LOGOUT_SUCCESS));

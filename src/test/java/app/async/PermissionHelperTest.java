@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.ui.activity.UpdateActivity;
@@ -60,7 +61,7 @@ public class PermissionHelperTest {
         assertArrayEquals(CALENDAR, request.requestedPermissions);
         assertNull(result);
 
-        activity.onRequestPermissionsResult(4, CALENDAR, new int[] {0, 0});
+        activity.onRequestPermissionsResult(4, CALENDAR, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(result);
     }
 
@@ -68,7 +69,7 @@ public class PermissionHelperTest {
     public void refusedForGoodOffersTheAppSettings() {
         UpdateActivity activity = open();
         PermissionHelper.getInstance().requestCalendarPermission(callback);
-        activity.onRequestPermissionsResult(4, CALENDAR, new int[] {-1, -1});
+        activity.onRequestPermissionsResult(4, CALENDAR, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertFalse(result);
 
         dialog().positiveButton.performClick();

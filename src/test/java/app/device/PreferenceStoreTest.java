@@ -14,11 +14,11 @@ public class PreferenceStoreTest {
     public void loginDoneUnblocksAutoLoginAndOppositeWriteBlocksIt() {
         PreferenceStore store = PreferenceStore.getInstance();
 
-        store.setAutoLogin(true);
+        store.setAutoLoginBlocked(true);
         assertTrue(store.isAutoLoginBlocked());
 
         // LoginActivity.onLoginDone 登录成功后的写入：下次进入应自动登录
-        store.setAutoLogin(false);
+        store.setAutoLoginBlocked(false);
         assertFalse(store.isAutoLoginBlocked());
     }
 }

@@ -217,7 +217,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
     @Override
     public void onLoginDone() {
 
-        PreferenceStore.getInstance().setAutoLogin(false);
+        PreferenceStore.getInstance().setAutoLoginBlocked(false);
         afterLogin();
 
     }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
 
     @Override
     public void onLoginSuccess() {
-        PreferenceStore.getInstance().setAutoLogin(false);
+        PreferenceStore.getInstance().setAutoLoginBlocked(false);
         afterLogin();
     }
 

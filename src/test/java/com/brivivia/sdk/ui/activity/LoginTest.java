@@ -61,7 +61,7 @@ public class LoginTest {
             }
         }
         PreferenceStore.getInstance().savePreferredKey("");
-        PreferenceStore.getInstance().setAutoLogin(false);
+        PreferenceStore.getInstance().setAutoLoginBlocked(false);
         UserManager.currentUser = null;
     }
 
