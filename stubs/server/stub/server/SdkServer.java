@@ -606,7 +606,7 @@ public final class SdkServer {
                 data.addProperty("state", sysMsg != null && sysMsg.get("time").getAsLong() > req.get("stime").getAsLong() ? 1 : 0);
                 return item(cmd, CODE_OK, "", data);
             }
-            case 503: { // 防沉迷在线时长：按用户的防沉迷状态回复；token 字段是用户名（UserManager.getUserToken），它同时顶替了公共参数 token
+            case 503: { // 防沉迷在线时长：按用户的防沉迷状态回复；token 字段是用户名（UserManager.getUserName），它同时顶替了公共参数 token
                 User u = users.get(str(req, "token"));
                 if (u == null) {
                     return item(cmd, CODE_TOKEN_EXPIRED, "登录已失效，请重新登录", null);

@@ -55,8 +55,8 @@ public class PushPresenter extends BaseWorkerPresenter {
         super.handleBackgroundMessage(msg);
         switch (msg.what) {
             case 512:
-                String userToken = UserManager.getUserToken();
-                FcmConfigRequest configRequest = new FcmConfigRequest().requestFcmConfig(userToken);
+                String userName = UserManager.getUserName();
+                FcmConfigRequest configRequest = new FcmConfigRequest().requestFcmConfig(userName);
                 if (configRequest == null || !configRequest.isSuccess()) {
                     sendEmptyBackgroundMessageDelayed(512, 300000L);
                     return;
@@ -100,7 +100,7 @@ public class PushPresenter extends BaseWorkerPresenter {
                     polling = false;
                 } else {
                     final FcmConfig fcmConfig = (FcmConfig) msg.obj;
-                    if (fcmConfig.getFcmType() > 0 && !OnlineControlActivity.F && !OfflineForceActivity.v && !IdentityCollectActivity.A) {
+                    if (fcmConfig.getFcmType() > 0 && !OnlineControlActivity.isShowing && !OfflineForceActivity.isShowing && !IdentityCollectActivity.isShowing) {
                         final Context context = AppContext.getContext();
                         Intent intent = new Intent(context, OnlineControlActivity.class);
                         intent.putExtra("key_fcminfo", fcmConfig);

@@ -45,7 +45,7 @@ public class RealNamePresenter extends BaseWorkerPresenter<RealNamePresenter.Rea
     @Override
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
-        if (msg.what == MSG_LOAD_INFO && UserManager.isLoggedIn() && UserManager.getUserGrade() == 1) {
+        if (msg.what == MSG_LOAD_INFO && UserManager.isLoggedIn() && UserManager.getIsIdentityReg() == 1) {
             UserInfo user = UserManager.getCurrentUser();
             mView.onRealNameLoaded(user.getCardName(), user.getCardNumber());
         }

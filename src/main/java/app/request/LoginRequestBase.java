@@ -22,7 +22,7 @@ public class LoginRequestBase extends NetRequest {
     @Override
     public boolean onSuccess(int cmd, String data, String message) {
         if (cmd == 101 || cmd == 102 || cmd == 103 || cmd == 105) {
-            userInfo = UserInfo.fromJson9(data);
+            userInfo = UserInfo.fromJson(data);
             super.onSuccess(cmd, data, message);
         } else if (cmd == 802) {
             // 登录时下发的 SDK 配置

@@ -20,7 +20,7 @@ public class RealNameRequest extends NetRequest {
     @Override
     public boolean onSuccess(int cmd, String data, String message) {
         if (cmd == 104) {
-            realNameInfo = UserInfo.fromJson9(data);
+            realNameInfo = UserInfo.fromJson(data);
             super.onSuccess(cmd, data, message);
         }
         return true;

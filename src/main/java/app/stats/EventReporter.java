@@ -75,7 +75,7 @@ public class EventReporter {
     public static void uploadDefaultChannel() {
         String defaultChannel;
         if (UserManager.isLoggedIn()) {
-            defaultChannel = UserManager.getUserRegion();
+            defaultChannel = UserManager.getUserChannelId();
         } else {
             defaultChannel = String.valueOf(DeviceInfo.getChannelId());
         }

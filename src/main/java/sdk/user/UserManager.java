@@ -78,7 +78,7 @@ public class UserManager {
     * 
     * @return
     */
-    public static String getUserNickname() {
+    public static String getBindPhoneNum() {
         return isLoggedIn() ? currentUser.getBindPhoneNum() : "";
     }
 
@@ -100,20 +100,20 @@ public class UserManager {
     }
 
     /**
-     * 获取当前用户积分
+     * 获取当前用户平台币
      */
-    public static float getPoints() {
+    public static float getCoin() {
         return isLoggedIn() ? currentUser.getCoin() : 0;
     }
 
     /**
-    * 获取当前用户积分文本
+    * 获取当前用户平台币文本
     * 
     * @return
     */
-    public static String getPointsText() {
+    public static String getCoinText() {
         DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(getPoints());
+        return df.format(getCoin());
     }
 
     /**
@@ -121,7 +121,7 @@ public class UserManager {
     * 
     * @return
     */
-    public static String getSubAccountName() {
+    public static String getSubAccountId() {
         return isLoggedIn() && subAccount != null ? subAccount.getAltId() : "";
     }
 
@@ -152,7 +152,7 @@ public class UserManager {
 	* 
 	* @return 用户vip状态
 	*/
-    public static int getUserVipLevel() {
+    public static int getIsVip() {
         return isLoggedIn() ? currentUser.getIsVip() : 0;
     }
 
@@ -161,7 +161,7 @@ public class UserManager {
 	* 
 	* @return 用户名
 	*/
-    public static String getUserToken() {
+    public static String getUserName() {
         return isLoggedIn() ? currentUser.getUserName() : "";
     }
 
@@ -170,7 +170,7 @@ public class UserManager {
 	* 
 	* @return 用户账号标识
 	*/
-    public static String getUserAccountKey() {
+    public static String getUserId() {
         return isLoggedIn() ? currentUser.getUserId() : "";
     }
 
@@ -188,7 +188,7 @@ public class UserManager {
 	* 
 	* @return 用户渠道ID
 	*/
-    public static String getUserRegion() {
+    public static String getUserChannelId() {
         return isLoggedIn() ? currentUser.getUserChannelId() : "";
     }
 
@@ -197,7 +197,7 @@ public class UserManager {
 	* 
 	* @return 用户token
 	*/
-    public static String getUserEmail() {
+    public static String getToken() {
         return isLoggedIn() ? currentUser.getToken() : "";
     }
 
@@ -206,7 +206,7 @@ public class UserManager {
 	* 
 	* @return 用户登录类型
 	*/
-    public static int getUserStatus() {
+    public static int getLoginType() {
         return isLoggedIn() ? currentUser.getLoginType() : 0;
     }
 
@@ -215,7 +215,7 @@ public class UserManager {
 	* 
 	* @return 用户代理标记
 	*/
-    public static int getUserRank() {
+    public static int getIsAgents() {
         return isLoggedIn() ? currentUser.getIsAgents() : 0;
     }
 
@@ -224,7 +224,7 @@ public class UserManager {
 	* 
 	* @return 用户实名认证标记
 	*/
-    public static int getUserGrade() {
+    public static int getIsIdentityReg() {
         return isLoggedIn() ? currentUser.getIsIdentityReg() : 0;
     }
 
@@ -233,7 +233,7 @@ public class UserManager {
 	* 
 	* @return 用户昵称
 	*/
-    public static String getUserMobile() {
+    public static String getNickName() {
         return isLoggedIn() ? currentUser.getNickName() : "";
     }
 
@@ -242,7 +242,7 @@ public class UserManager {
 	* 
 	* @return 用户官方标记
 	*/
-    public static int getUserGender() {
+    public static int getOfficial() {
         return isLoggedIn() ? currentUser.getOfficial() : 0;
     }
 
@@ -251,7 +251,7 @@ public class UserManager {
 	* 
 	* @return 显示vip图标标记
 	*/
-    public static int getUserAgeGroup() {
+    public static int getShowVipIcon() {
         return isLoggedIn() ? currentUser.getShowVipIcon() : 0;
     }
 

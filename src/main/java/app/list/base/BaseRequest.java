@@ -166,20 +166,20 @@ public abstract class BaseRequest implements RequestPackage {
         gets.put("toutiaooaid", DeviceInfo.getToutiaoOaid());
 
         // 用户相关参数，非空时才添加
-        if (!TextUtils.isEmpty(UserManager.getUserAccountKey())) {
-            gets.put("userid", UserManager.getUserAccountKey());
+        if (!TextUtils.isEmpty(UserManager.getUserId())) {
+            gets.put("userid", UserManager.getUserId());
         }
-        if (!TextUtils.isEmpty(UserManager.getUserToken())) {
-            gets.put("username", UserManager.getUserToken());
+        if (!TextUtils.isEmpty(UserManager.getUserName())) {
+            gets.put("username", UserManager.getUserName());
         }
-        if (!TextUtils.isEmpty(UserManager.getUserEmail())) {
-            gets.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(UserManager.getUserEmail())));
+        if (!TextUtils.isEmpty(UserManager.getToken())) {
+            gets.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(UserManager.getToken())));
         }
-        if (!TextUtils.isEmpty(UserManager.getUserRegion())) {
-            gets.put("userchannelid", UserManager.getUserRegion());
+        if (!TextUtils.isEmpty(UserManager.getUserChannelId())) {
+            gets.put("userchannelid", UserManager.getUserChannelId());
         }
-        if (!TextUtils.isEmpty(UserManager.getSubAccountName())) {
-            gets.put("altid", UserManager.getSubAccountName());
+        if (!TextUtils.isEmpty(UserManager.getSubAccountId())) {
+            gets.put("altid", UserManager.getSubAccountId());
         }
 
         if (!TextUtils.isEmpty(DeviceInfo.readBrandType())){

@@ -33,8 +33,8 @@ public class OrderPresenter extends BaseWorkerPresenter<OrderPresenter.OrderView
     }
 
     public final PayOrder buildOrder() {
-        String userAccountKey = UserManager.getUserAccountKey();
-        String userToken = UserManager.getUserToken();
+        String userId = UserManager.getUserId();
+        String userName = UserManager.getUserName();
         long openId = AppContext.getOpenId();
         int payType = PayOrderLauncher.getPayType();
         int scene = PayOrderLauncher.getScene();
@@ -50,7 +50,7 @@ public class OrderPresenter extends BaseWorkerPresenter<OrderPresenter.OrderView
         String roleName = PayOrderLauncher.getPayInfo().getRoleName();
         String roleLevel = PayOrderLauncher.getPayInfo().getRoleLevel();
         String exInfo = PayOrderLauncher.getPayInfo().getExt();
-        return new PayOrder().requestOrder(userToken, openId, payType, scene, money, orderId, serverId, roleId, roleName, coupon, payGoodsId, altId, altPkgName, exInfo, userAccountKey, serverName, roleLevel);
+        return new PayOrder().requestOrder(userName, openId, payType, scene, money, orderId, serverId, roleId, roleName, coupon, payGoodsId, altId, altPkgName, exInfo, userId, serverName, roleLevel);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class QuickPayPresenter extends BasePayPresenter<QuickPayPresenter.QuickP
         }
         sendEmptyUiMessage(32);
         int payType = PayOrderLauncher.getPayType();
-        String userAccountKey = UserManager.getUserAccountKey();
-        String userToken = UserManager.getUserToken();
-        String userEmail = UserManager.getUserEmail();
+        String userId = UserManager.getUserId();
+        String userName = UserManager.getUserName();
+        String token = UserManager.getToken();
         long openId = AppContext.getOpenId();
         int money = PayOrderLauncher.getPayInfo().getMoney();
         int coinOfMoney = (int) PayOrderLauncher.getPayInfo().getCoinOfMoney();
@@ -45,7 +45,7 @@ public class QuickPayPresenter extends BasePayPresenter<QuickPayPresenter.QuickP
         String roleLevel = PayOrderLauncher.getPayInfo().getRoleLevel();
         String coupon = PayOrderLauncher.getPayInfo().getCoupon();
         String exInfo = PayOrderLauncher.getPayInfo().getExt();
-        PayResponse response = new PayResponse().requestPay(payType, userToken, userEmail, openId, 1, money, coinOfMoney, orderId, serverId, roleId, roleName, coupon, exInfo, userAccountKey, serverName, roleLevel);
+        PayResponse response = new PayResponse().requestPay(payType, userName, token, openId, 1, money, coinOfMoney, orderId, serverId, roleId, roleName, coupon, exInfo, userId, serverName, roleLevel);
         sendEmptyUiMessage(34);
         PayOrderLauncher.setOrderNo(response.getOrderNo());
         if (response.isSuccess()) {

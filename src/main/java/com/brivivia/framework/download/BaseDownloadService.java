@@ -53,7 +53,7 @@ public abstract class BaseDownloadService extends Service implements DownloadMan
     protected abstract boolean needSaveLog();
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
@@ -69,8 +69,8 @@ public abstract class BaseDownloadService extends Service implements DownloadMan
     class ServiceStub extends Binder implements IDownloadService {
 
         @Override
-        public boolean addToWaittingQueue(ParamsWrapper DownloadInputParams, IProgressListener listener) {
-            return mDownloadManager.addToWaittingQueue(DownloadInputParams, listener);
+        public boolean addToWaittingQueue(ParamsWrapper params, IProgressListener listener) {
+            return mDownloadManager.addToWaittingQueue(params, listener);
         }
 
         @Override

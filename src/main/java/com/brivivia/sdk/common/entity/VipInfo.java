@@ -116,8 +116,7 @@ public class VipInfo implements Parcelable {
 
     public static VipInfo parse(String json){
         Gson gson = new Gson();
-        VipInfo vipInfo = gson.fromJson(json , VipInfo.class);
-        return vipInfo;
+        return gson.fromJson(json , VipInfo.class);
     }
 
     @Override

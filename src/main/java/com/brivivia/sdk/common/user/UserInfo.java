@@ -249,7 +249,7 @@ public class UserInfo implements Parcelable {
         this.isAgents = isAgents;
     }
 
-    public static UserInfo fromJson9(String json) {
+    public static UserInfo fromJson(String json) {
         Gson gson = new Gson();
         return gson.fromJson(json, UserInfo.class);
     }

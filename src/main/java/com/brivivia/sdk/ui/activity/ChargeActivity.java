@@ -266,8 +266,8 @@ public class ChargeActivity extends BaseTitleActivity<UserInfoChangePresenter> i
         amountInput.setOnClickListener(this);
         amountInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_ENTER) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     // 关闭键盘
                     SdkUtils.hideSoftInput(ChargeActivity.this);
                     return true;
@@ -279,8 +279,8 @@ public class ChargeActivity extends BaseTitleActivity<UserInfoChangePresenter> i
         alipayLayout.setOnClickListener(this);
         payButton.setOnClickListener(this);
         // 设置默认值
-        accountText.setText(UserManager.getUserToken());
-        balanceText.setText(UserManager.getPointsText());
+        accountText.setText(UserManager.getUserName());
+        balanceText.setText(UserManager.getCoinText());
 
         // 检查支付方式状态并设置默认选中
         if (PayTypeConfig.isWechatPayEnabled()) {
@@ -396,7 +396,7 @@ public class ChargeActivity extends BaseTitleActivity<UserInfoChangePresenter> i
     public void refreshUserInfo() {
         if(balanceText != null)
         {
-            balanceText.setText(UserManager.getPointsText());
+            balanceText.setText(UserManager.getCoinText());
         }
     }
 }

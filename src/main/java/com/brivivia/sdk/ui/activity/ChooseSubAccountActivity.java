@@ -59,26 +59,26 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
     public ImageView closeBannerButton;
     // 客服头像
     public ImageView serviceLogoImage;
-    public TextView serviceTimeText;
+    public TextView serviceNicknameText;
     public TextView  qqText;
     public TextView  wechatText;
     public TextView  copyWechatButton;
-    public TextView  copyQqButton;
+    public TextView  contactQqButton;
     public TextView  serviceNoticeText;
     public View  qqRow;
     public View  wechatRow;
-    public ImageView vipIcon;
+    public ImageView serviceGenderIcon;
     public TextView  helpButton;
     public TextView  userNameText;
     public ImageView  avatarImage;
     public VipServiceConfigInfo vipServiceConfig;
     // 推荐活动
-    public AutoFitLayout serviceImageContainer;
-    public ImageView  qrCodeImage;
+    public AutoFitLayout recommendActLayout;
+    public ImageView  recommendActImage;
 
-    public AlphaRelativeLayout customerServiceLayout;
-    public TextView customerServiceTitle;
-    public TextView descriptionText;
+    public AlphaRelativeLayout boxRecommendLayout;
+    public TextView boxRecommendTitleText;
+    public TextView boxRecommendDescText;
     public UserInfo userInfo;
 
     @Override
@@ -159,28 +159,28 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
         serviceBanner = (RelativeLayout) findViewById(ResourceIds.ViewIds.layout_vip_service);
         closeBannerButton = (ImageView) findViewById(ResourceIds.ViewIds.iv_close_service);
         serviceLogoImage = (ImageView) findViewById(ResourceIds.ViewIds.iv_service_avatar);
-        vipIcon = (ImageView) findViewById(ResourceIds.ViewIds.iv_service_gender);
+        serviceGenderIcon = (ImageView) findViewById(ResourceIds.ViewIds.iv_service_gender);
         helpButton = (TextView) findViewById(ResourceIds.ViewIds.tv_help);
         userNameText = (TextView) findViewById(ResourceIds.ViewIds.tv_user_name);
         ImageView phoneIconImage = (ImageView) findViewById(ResourceIds.ViewIds.iv_phone_icon);
         ImageView tipImage = (ImageView) findViewById(ResourceIds.ViewIds.iv_tip);
-        serviceTimeText = (TextView) findViewById(ResourceIds.ViewIds.tv_service_nickname);
+        serviceNicknameText = (TextView) findViewById(ResourceIds.ViewIds.tv_service_nickname);
         qqText = (TextView) findViewById(ResourceIds.ViewIds.tv_service_qq);
         wechatText = (TextView) findViewById(ResourceIds.ViewIds.tv_service_wechat);
         copyWechatButton = (TextView) findViewById(ResourceIds.ViewIds.tv_copy_wechat);
-        copyQqButton = (TextView) findViewById(ResourceIds.ViewIds.tv_contact_qq);
+        contactQqButton = (TextView) findViewById(ResourceIds.ViewIds.tv_contact_qq);
         serviceNoticeText = (TextView) findViewById(ResourceIds.ViewIds.tv_service_tips);
         qqRow = findViewById(ResourceIds.ViewIds.layout_qq);
         wechatRow = findViewById(ResourceIds.ViewIds.layout_wechat);
 
         // 盒子推荐
-        customerServiceLayout = (AlphaRelativeLayout) findViewById(ResourceIds.ViewIds.layout_box_recommend);
-        customerServiceTitle = (TextView) findViewById(ResourceIds.ViewIds.tv_box_recommend_title);
-        descriptionText = (TextView) findViewById(ResourceIds.ViewIds.tv_box_recommend_desc);
-        serviceImageContainer = (AutoFitLayout) findViewById(ResourceIds.ViewIds.layout_recommend_act);
-        qrCodeImage = (ImageView) findViewById(ResourceIds.ViewIds.iv_recommend_act);
+        boxRecommendLayout = (AlphaRelativeLayout) findViewById(ResourceIds.ViewIds.layout_box_recommend);
+        boxRecommendTitleText = (TextView) findViewById(ResourceIds.ViewIds.tv_box_recommend_title);
+        boxRecommendDescText = (TextView) findViewById(ResourceIds.ViewIds.tv_box_recommend_desc);
+        recommendActLayout = (AutoFitLayout) findViewById(ResourceIds.ViewIds.layout_recommend_act);
+        recommendActImage = (ImageView) findViewById(ResourceIds.ViewIds.iv_recommend_act);
         copyWechatButton.setOnClickListener(this);
-        copyQqButton.setOnClickListener(this);
+        contactQqButton.setOnClickListener(this);
         closeBannerButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
 
@@ -207,13 +207,13 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
         }
         serviceBanner.setVisibility(View.VISIBLE);
         serviceNoticeText.setText(Html.fromHtml("" + vipServiceConfig.getServiceTips()));
-        serviceTimeText.setText(Html.fromHtml("" + vipServiceConfig.getServiceNickname()));
-        vipIcon.setImageResource(vipServiceConfig.getServiceGender() == 1 ? ResourceIds.DrawableIds.ic_gender_male :  ResourceIds.DrawableIds.ic_gender_female);
+        serviceNicknameText.setText(Html.fromHtml("" + vipServiceConfig.getServiceNickname()));
+        serviceGenderIcon.setImageResource(vipServiceConfig.getServiceGender() == 1 ? ResourceIds.DrawableIds.ic_gender_male :  ResourceIds.DrawableIds.ic_gender_female);
         boolean qqEnable = !TextUtils.isEmpty(vipServiceConfig.getServiceQq());
         boolean wechatEnable = !TextUtils.isEmpty(vipServiceConfig.getServiceWx());
 
         qqRow.setVisibility(qqEnable ? View.VISIBLE:View.GONE);
-        copyQqButton.setVisibility(qqEnable ? View.VISIBLE:View.GONE);
+        contactQqButton.setVisibility(qqEnable ? View.VISIBLE:View.GONE);
         wechatRow.setVisibility(wechatEnable ? View.VISIBLE:View.GONE);
         copyWechatButton.setVisibility(wechatEnable ? View.VISIBLE:View.GONE);
 
@@ -225,44 +225,44 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
 
     }
 
-    public final void refreshServiceQrCode() {
+    public final void refreshRecommendAct() {
         OtherConfigInfo config = ConfigManager.getInstance().getOtherConfigInfo();
         boolean isEnable = config !=null && !TextUtils.isEmpty(config.getRecommendActImageUrl()) && config.getRecommendActActobj() != null ;
         if (!isEnable) {
-            serviceImageContainer.setVisibility(View.GONE);
+            recommendActLayout.setVisibility(View.GONE);
             return;
         }
-        serviceImageContainer.setVisibility(View.VISIBLE);
-        imageLoader.display(qrCodeImage, ResourceIds.DrawableIds.img_default_banner, ResourceIds.DrawableIds.img_default_banner,
+        recommendActLayout.setVisibility(View.VISIBLE);
+        imageLoader.display(recommendActImage, ResourceIds.DrawableIds.img_default_banner, ResourceIds.DrawableIds.img_default_banner,
                 config.getRecommendActImageUrl());
-        qrCodeImage .setOnClickListener(new View.OnClickListener() {
+        recommendActImage .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((UserSession) null).handleActObj(config.getRecommendActActobj());
+                UserSession.handleActObj(config.getRecommendActActobj());
             }
         });
     }
 
-    public final void refreshCustomerService(){
+    public final void refreshBoxRecommend(){
         OtherConfigInfo config = ConfigManager.getInstance().getOtherConfigInfo();
         boolean isEnable = config !=null && !TextUtils.isEmpty(config.getBoxRecommendTitle()) && !TextUtils.isEmpty(config.getBoxRecommendDesc()) ;
         BtgoAppInfo btgoAppInfo = ConfigManager.getInstance().getBtgoAppInfo();
         if (isEnable) {
-            customerServiceLayout.setVisibility(View.VISIBLE);
-            customerServiceTitle.setText(Html.fromHtml(config.getBoxRecommendTitle()));
-            descriptionText.setText(config.getBoxRecommendDesc());
-            customerServiceLayout.setOnClickListener(new View.OnClickListener() {
+            boxRecommendLayout.setVisibility(View.VISIBLE);
+            boxRecommendTitleText.setText(Html.fromHtml(config.getBoxRecommendTitle()));
+            boxRecommendDescText.setText(config.getBoxRecommendDesc());
+            boxRecommendLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!TextUtils.isEmpty(config.getAppPackageName()) && ((SdkUtils) null).isPackageInstalled(config.getAppPackageName()))
+                    if(!TextUtils.isEmpty(config.getAppPackageName()) && SdkUtils.isPackageInstalled(config.getAppPackageName()))
                     {
-                        ((SdkUtils) null).launchApp(ChooseSubAccountActivity.this, config.getAppPackageName());
+                        SdkUtils.launchApp(ChooseSubAccountActivity.this, config.getAppPackageName());
                     }
                     else
                     {
                         if(btgoAppInfo != null)
                         {
-                            ((SdkUtils) null).openUrl(btgoAppInfo.getShortUrl());
+                            SdkUtils.openUrl(btgoAppInfo.getShortUrl());
                         }
                     }
                 }
@@ -271,7 +271,7 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
 
         }
         else{
-            customerServiceLayout.setVisibility(View.GONE);
+            boxRecommendLayout.setVisibility(View.GONE);
         }
     }
 
@@ -291,8 +291,8 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
 
     @Override
     public void refreshAll() {
-        refreshCustomerService();
-        refreshServiceQrCode();
+        refreshBoxRecommend();
+        refreshRecommendAct();
         refreshVipService();
     }
 
@@ -321,7 +321,7 @@ public class ChooseSubAccountActivity extends BaseTitleActivity<ChooseSubAccount
                 }
             }
 
-        } else if (v == copyQqButton) {
+        } else if (v == contactQqButton) {
             if (vipServiceConfig != null && !TextUtils.isEmpty(vipServiceConfig.getServiceQq())) {
                 SdkUtils.openQqChat(vipServiceConfig.getServiceQq(), "");
             }

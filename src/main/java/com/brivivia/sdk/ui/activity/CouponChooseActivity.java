@@ -57,7 +57,7 @@ public class CouponChooseActivity extends BaseActivity {
         TaskRunner.execute(new TaskRunner.BackgroundTask<CouponListRequest>() {
             @Override
             public CouponListRequest run() {
-                return new CouponListRequest().requestCoupons(UserManager.getUserToken(), UserManager.getUserEmail(), money);
+                return new CouponListRequest().requestCoupons(UserManager.getUserName(), UserManager.getToken(), money);
             }
         }, new TaskRunner.ResultCallback<CouponListRequest>() {
             @Override

@@ -8,17 +8,17 @@ import android.os.Bundle;
 public class IdentityCollectActivity extends IdentityCollectNewActivity {
 
     /** 是否正在显示 */
-    public static boolean A;
+    public static boolean isShowing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        A = true;
+        isShowing = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        A = false;
+        isShowing = false;
     }
 }

@@ -50,23 +50,21 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<RealNamePresen
     @Override
     public void onClick(View v) {
         if (v == submitButton) {
-            String userName = nameInput.getText().toString();
-            String Idcard = idInput.getText().toString();
+            String realName = nameInput.getText().toString();
+            String idCardNum = idInput.getText().toString();
 
-            if (TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(realName)) {
                 ToastUtil.show("姓名不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(Idcard)) {
+            if (TextUtils.isEmpty(idCardNum)) {
                 ToastUtil.show("身份证号码不能为空");
                 return;
             }
 
-            String realName=userName;
-            String idCardNum=Idcard;
-            String token = UserManager.getUserToken();
-            String userId = UserManager.getUserEmail();
-            mPresenter.submitRealName(token, userId, realName, idCardNum);
+            String userName = UserManager.getUserName();
+            String token = UserManager.getToken();
+            mPresenter.submitRealName(userName, token, realName, idCardNum);
         }
     }
 
@@ -167,7 +165,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<RealNamePresen
     }
 
     @Override
-    public void onSubmitSuccess(int maRealNameStatus, String userName, String identityCode) {
+    public void onSubmitSuccess(int realNameStatus, String userName, String identityCode) {
        final String showStr = TextUtils.isEmpty(identityCode)? "已提交实名认证信息":identityCode;
 
         ToastUtil.show(showStr);

@@ -45,7 +45,7 @@ public class IdentityGuideActivity extends BaseDialogActivity<RealNamePresenter>
     }
 
     @Override
-    public void onSubmitSuccess(int maRealNameStatus, String userName, String identityCode) {
+    public void onSubmitSuccess(int realNameStatus, String userName, String identityCode) {
         ToastUtil.show("已提交实名认证信息");
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.USER_INFO_CHANGED));
         finish();
@@ -73,24 +73,22 @@ public class IdentityGuideActivity extends BaseDialogActivity<RealNamePresenter>
     @Override
     public void onClick(View v) {
         if (v == submitButton) {
-            String userName = nameInput.getText().toString();
-            String Idcard = idInput.getText().toString();
+            String realName = nameInput.getText().toString();
+            String idCardNum = idInput.getText().toString();
 
-            if (TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(realName)) {
                 ToastUtil.show("姓名不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(Idcard)) {
+            if (TextUtils.isEmpty(idCardNum)) {
                 ToastUtil.show("身份证号码不能为空");
                 return;
             }
 
-            String realName=userName;
-            String idCardNum=Idcard;
-            String token = UserManager.getUserToken();
-            String userId = UserManager.getUserEmail();
+            String userName = UserManager.getUserName();
+            String token = UserManager.getToken();
 
-            mPresenter.submitRealName(token, userId, realName, idCardNum);
+            mPresenter.submitRealName(userName, token, realName, idCardNum);
         } else if (v == cancelButton) {
             exitIfRequired();
             finish();

@@ -58,7 +58,7 @@ public class IdentityGuideDialogActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (!UserManager.isLoggedIn()
-                || UserManager.getUserGrade() == 1) {
+                || UserManager.getIsIdentityReg() == 1) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

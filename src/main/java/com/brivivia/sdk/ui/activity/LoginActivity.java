@@ -56,7 +56,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
     /** 内容容器 */
     public ViewGroup contentContainer;
 
-    public boolean blockBack = true;
+    public boolean backEnabled = true;
 
     @Override
     public View createContentView() {
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && !blockBack) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !backEnabled) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -101,18 +101,18 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
         boolean autoLoginBlocked = PreferenceStore.getInstance().isAutoLoginBlocked();
 
         boolean autoLogin = getIntent().getBooleanExtra("intent_key_isauto_loading", true);//默认的自动登录
-        boolean first = false;
+        boolean hasIntentUser = false;
         boolean hasExtra = getIntent().hasExtra("INTENT_KEY_USERINFO");
         if (hasExtra) {
             userInfo = getIntent().getParcelableExtra("INTENT_KEY_USERINFO");
             if (userInfo != null && (!TextUtils.isEmpty(userInfo.getUserName()) &&
                     !TextUtils.isEmpty(userInfo.getToken()) &&
                     !TextUtils.isEmpty(userInfo.getUserId()))) {
-                first = true;
+                hasIntentUser = true;
             }
         }
 
-        if (!first && (userInfo == null || autoLoginBlocked)) {
+        if (!hasIntentUser && (userInfo == null || autoLoginBlocked)) {
             showPage(16);
         } else {
             String username = userInfo.getUserName();
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
                 bundle.putString("token", token);
                 bundle.putString("userid", userid);
                 if (autoLogin) {
-                    getPresenter().startLogin(3, bundle);
+                    getPresenter().startLogin(LoginPresenter2.TYPE_TOKEN, bundle);
                 } else {
                     Bundle args = accountFragment.getArguments();
                     args.putString("username", username);
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
         super.finish();
 
         SDKApi.sIsLogining = false;
-        blockBack = true;
+        backEnabled = true;
     }
 
     @Override
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter2>
             return;
         }
         // 根据页面类型，设置后退功能
-        blockBack = !(23 == index);
+        backEnabled = !(23 == index);
         if (23 == index) {
             contentContainer.setBackgroundResource(ResourceIds.ColorIds.loading_background);
         } else {

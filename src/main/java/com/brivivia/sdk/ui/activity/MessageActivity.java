@@ -30,7 +30,7 @@ public class MessageActivity extends BaseDialogActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getIntent() != null) {
-            pushInfo = (PushInfo) getIntent().getParcelableExtra("pushinfo");
+            pushInfo = getIntent().getParcelableExtra("pushinfo");
         }
 
         if (pushInfo == null) {

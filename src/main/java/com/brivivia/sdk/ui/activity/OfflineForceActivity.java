@@ -19,7 +19,7 @@ import com.brivivia.sdk.common.base.BaseDialogActivity;
 public class OfflineForceActivity extends BaseDialogActivity {
 
     /** 是否正在显示 */
-    public static boolean v;
+    public static boolean isShowing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class OfflineForceActivity extends BaseDialogActivity {
             }
         });
         super.onCreate(savedInstanceState);
-        v = true;
+        isShowing = true;
         FcmConfig fcmConfig = (FcmConfig) getIntent().getSerializableExtra("key_fcminfo");
         if (fcmConfig != null) {
             TextView tipText = findViewById(DeviceInfo.getResourceId("ppx_tv_tip", "id", this));
@@ -59,6 +59,6 @@ public class OfflineForceActivity extends BaseDialogActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        v = false;
+        isShowing = false;
     }
 }

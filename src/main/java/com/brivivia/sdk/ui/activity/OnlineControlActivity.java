@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.base.BaseDialogActivity;
 public class OnlineControlActivity extends BaseDialogActivity {
 
     /** 是否正在显示 */
-    public static boolean F;
+    public static boolean isShowing;
 
     public FcmConfig fcmConfig;
 
@@ -56,7 +56,7 @@ public class OnlineControlActivity extends BaseDialogActivity {
             });
         }
         super.onCreate(savedInstanceState);
-        F = true;
+        isShowing = true;
         TextView tipText = findViewById(DeviceInfo.getResourceId("tv_online_time", "id", this));
         tipText.setText(fcmConfig.getFcmTip());
     }
@@ -82,6 +82,6 @@ public class OnlineControlActivity extends BaseDialogActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        F = false;
+        isShowing = false;
     }
 }

@@ -57,10 +57,10 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
 
     private static final int REQUEST_CODE_PAY = 0x10;
     private static final int REQUEST_CODE_COUPON = 0x20;
-    private static final int REQUEST_CODE_ALI = 0x20;
-    private static final int REQUEST_CODE_WECHAT = 0x21;
-    private static final int REQUEST_CODE_COIN = 0x22;
-    private static final int REQUEST_CODE_OTHER = 0x23;
+    private static final int PAY_TYPE_ALIPAY = 0x20;
+    private static final int PAY_TYPE_WECHAT = 0x21;
+    private static final int PAY_TYPE_COIN = 0x22;
+    private static final int PAY_TYPE_OTHER = 0x23;
 
     public static boolean isRunning;
 
@@ -126,7 +126,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
                 if(selectedCoupon != null) {
                     selectedCoupon = null;
                     payInfo.setCoupon("");
-                    mPresenter.requestPayInfo(UserManager.getUserToken(), UserManager.getUserEmail(), payInfo.getMoney());
+                    mPresenter.requestPayInfo(UserManager.getUserName(), UserManager.getToken(), payInfo.getMoney());
                 }
             } else if (requestCode == REQUEST_CODE_COUPON) {
                 selectedCoupon = data.getParcelableExtra(INTENT_COUPON_INFO);
@@ -232,7 +232,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
                 super.onReceive(context, intent);
                 String action = intent.getAction();
                 if (SDKActions.USER_INFO_CHANGED.equals(action)) {
-                    walletBalanceText.setText("(余额:" + UserManager.getPoints() + ")");
+                    walletBalanceText.setText("(余额:" + UserManager.getCoin() + ")");
                     coinBalanceText.setText("(余额:" + UserManager.getBalanceText() + ")");
                 }
             }
@@ -242,15 +242,15 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
             return;
         }
         headerTitle.setText(DeviceInfo.getAppLabel(this));
-        userNameText.setText(UserManager.getUserToken());
+        userNameText.setText(UserManager.getUserName());
         moneyText.setText(payInfo.getMoneyYuan() + "元");
         payAmountText.setText(payInfo.getMoneyYuan() + "元");
         couponText.setText(ResourceIds.Strings.noCoupon);
         couponText.setEnabled(false);//无代金券不可点击
         couponArrow.setVisibility(View.INVISIBLE);
-        walletBalanceText.setText("(余额:" + UserManager.getPointsText() + ")");
+        walletBalanceText.setText("(余额:" + UserManager.getCoinText() + ")");
         coinBalanceText.setText("(余额:" + UserManager.getBalanceText() + ")");
-        mPresenter.requestPayInfo(UserManager.getUserToken(), UserManager.getUserEmail(), payInfo.getMoney());
+        mPresenter.requestPayInfo(UserManager.getUserName(), UserManager.getToken(), payInfo.getMoney());
     }
 
     @Override
@@ -268,7 +268,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
         statusView.showError(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.requestPayInfo(UserManager.getUserToken(), UserManager.getUserEmail(), payInfo.getMoney());
+                mPresenter.requestPayInfo(UserManager.getUserName(), UserManager.getToken(), payInfo.getMoney());
             }
         });
     }
@@ -280,7 +280,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
         this.couponCount = coupon;//0 未无代金券
 
         UserManager.getCurrentUser().setBlackCoin(balance);
-        walletBalanceText.setText("(余额:" + UserManager.getPointsText() + ")");
+        walletBalanceText.setText("(余额:" + UserManager.getCoinText() + ")");
         coinBalanceText.setText("(余额:" + UserManager.getBalanceText() + ")");
 
         hasCoupons = coupon > 0;
@@ -331,17 +331,17 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements
             }
 
             if (coinCheck.isChecked()) {
-                payType = REQUEST_CODE_COIN;
+                payType = PAY_TYPE_COIN;
             } else if (otherPayCheck.isChecked()) {
-                payType = REQUEST_CODE_OTHER;
+                payType = PAY_TYPE_OTHER;
             } else if (wechatCheck.isChecked()) {
-                payType = REQUEST_CODE_WECHAT;
+                payType = PAY_TYPE_WECHAT;
             } else {
-                payType = REQUEST_CODE_ALI;
+                payType = PAY_TYPE_ALIPAY;
             }
 
-            if (payType == REQUEST_CODE_COIN &&
-                    DeviceInfo.yuanToFen(String.valueOf(UserManager.getPoints())) < totalAmount) {
+            if (payType == PAY_TYPE_COIN &&
+                    DeviceInfo.yuanToFen(String.valueOf(UserManager.getCoin())) < totalAmount) {
                 final MessageDialog dialog = new MessageDialog(this,
                         "您当前的" + DeviceInfo.getResString(ResourceIds.Strings.coinName) + "不足，请充值"
                         + DeviceInfo.getResString(ResourceIds.Strings.coinName) + "后再进行支付");

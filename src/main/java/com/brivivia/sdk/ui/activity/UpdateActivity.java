@@ -115,7 +115,7 @@ public class UpdateActivity extends BaseActivity {
         boolean started = DownloadManager.download(pushInfo.getDownloadUrl(), path, new IProgressListener() {
             @Override
             public void onProgressChanged(DownloadFile file, int state) {
-                if (state == 5) {
+                if (state == DownloadFile.STATE_FINISH) {
                     apkPath = path;
                     updateButton.setEnabled(true);
                     updateButton.setText("立即安装");

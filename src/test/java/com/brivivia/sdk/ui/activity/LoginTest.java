@@ -293,7 +293,7 @@ public class LoginTest {
     /** 账号（登录页的 INTENT_KEY_USERINFO）和 SDK 配置经 Parcel 传递后字段不丢 */
     @Test
     public void userAndConfigKeepTheirFieldsThroughAParcel() {
-        UserInfo user = throughParcel(UserInfo.fromJson9("{\"username\":\"hl_player\",\"young_mod\":1,"
+        UserInfo user = throughParcel(UserInfo.fromJson("{\"username\":\"hl_player\",\"young_mod\":1,"
                 + "\"medallist\":[{\"level\":2,\"smallicon\":\"http://127.0.0.1/medal_s.png\"}]}"), UserInfo.CREATOR);
         assertEquals(1, user.getYoungModState());
         assertEquals("http://127.0.0.1/medal_s.png", user.medalList.get(0).smallIcon);

@@ -55,8 +55,8 @@ public class RealNameTest {
         assertTrue(activity.isFinishing());
         assertEquals("张三", SdkServer.user("hl_player").realName);
         assertEquals("11010519491231002X", SdkServer.user("hl_player").idCard);
-        assertEquals(1, UserManager.getUserGrade());
-        assertEquals(1, UserCache.readUserById(UserManager.getUserAccountKey()).getIsIdentityReg());
+        assertEquals(1, UserManager.getIsIdentityReg());
+        assertEquals(1, UserCache.readUserById(UserManager.getUserId()).getIsIdentityReg());
 
         // 再次打开时只读显示已实名
         IdentityCollectNewActivity again = Robolectric.buildActivity(IdentityCollectNewActivity.class).setup().get();
@@ -73,6 +73,6 @@ public class RealNameTest {
         assertFalse(activity.isFinishing());
         assertEquals("身份证号码格式错误", ShadowToast.getTextOfLatestToast());
         assertNull(SdkServer.user("hl_player").realName);
-        assertEquals(0, UserManager.getUserGrade());
+        assertEquals(0, UserManager.getIsIdentityReg());
     }
 }

@@ -67,13 +67,12 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
                 String errorMsg = intent.getStringExtra("errorMsg");
                 LogUtil.d("weixin miniprogram pay onReceive respCode=" + respCode + " errorCode=" + errorCode + " errorMsg=" + errorMsg);
                 SdkUtils.bringToFront(sInstance.activity);
-                final String respCodeFinal = respCode;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (TextUtils.equals(respCodeFinal, "00")) {
+                        if (TextUtils.equals(respCode, "00")) {
                             sInstance.mView.onPaySuccess();
-                        } else if (TextUtils.equals(respCodeFinal, "02")) {
+                        } else if (TextUtils.equals(respCode, "02")) {
                             sInstance.mView.onPayCancel();
                         } else {
                             sInstance.mView.onPayFailed("支付失败");
@@ -118,14 +117,13 @@ public class WeiXinPluginPresenter extends BasePayPresenter<BasePayPresenter.Pay
                 final String fileName = FileUtil.getFileName(pluginUrl);
                 DownloadManager.download(pluginUrl, StoragePaths.filesDir + File.separator + fileName, new IProgressListener() {
                     @Override
-                    public void onError(DownloadFile downloadFile, int i) {
+                    public void onError(DownloadFile downloadFile, int errorCode) {
                         mView.onPayFailed("下载支付插件失败");
                     }
 
                     @Override
-                    public void onProgressChanged(DownloadFile downloadFile, int i) {
-                        // 5：下载完成
-                        if (i == 5) {
+                    public void onProgressChanged(DownloadFile downloadFile, int state) {
+                        if (state == DownloadFile.STATE_FINISH) {
                             mView.hideLoading();
                             ApkInstaller.getInstance().install(StoragePaths.filesDir + File.separator + fileName);
                             mView.onPayClosed();
