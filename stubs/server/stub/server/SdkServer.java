@@ -165,11 +165,11 @@ public final class SdkServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** 清空全部状态 */
     public static synchronized void setSdkConfig(String json) {
         sdkConfig = JsonParser.parseString(json).getAsJsonObject();
     }
 
+    /** 清空全部状态 */
     public static synchronized void reset() {
         users.clear();
         smsCodes.clear();

@@ -7,7 +7,7 @@ import com.ixlerex.tzchannellibrary.util.SystemUtil;
  */
 public class Constants {
 
-    /** 日志服务器地址的设置名：清单 meta-data，同名系统属性（本地替身服务器启动时设置）优先 */
+    /** 日志服务器地址的设置名：清单 meta-data，同名系统属性优先 */
     public static final String KEY_LOG_SERVER_URL = "HL_LOG_SERVER_URL";
 
     public static final String APP_ID = SystemUtil.getId(MyApplication.getAppContext(), "BTGO_APPID");
