@@ -30,7 +30,7 @@ public class CertifiUtils {
             if (hash.equals(resInfo.pathHash)) {
                 return true;
             } else {
-                ResInfo remove = ImgValues.resMap.remove(md5Key);
+                ImgValues.resMap.remove(md5Key);
                 return false;
             }
         }
@@ -40,29 +40,27 @@ public class CertifiUtils {
      * MD5 of the path after its second '/', or null if the path has fewer than two slashes.
      */
     public synchronized static String md5(String uriPath) {
-        int i = uriPath.indexOf("/");
-        if (i < 0) {
+        int firstSlash = uriPath.indexOf("/");
+        if (firstSlash < 0) {
             return null;
         }
-        int i1 = uriPath.indexOf("/", i + 1);
-        if (i1 < 0) {
+        int secondSlash = uriPath.indexOf("/", firstSlash + 1);
+        if (secondSlash < 0) {
             return null;
         }
-        String path = uriPath.substring(i1 + 1);
+        String path = uriPath.substring(secondSlash + 1);
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] bs = md5.digest(path.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte b : bs) {
-                int i2 = b & 0xff;
-                String string = Integer.toHexString(i2);
-                if (string.length() < 2) {
+                String hex = Integer.toHexString(b & 0xff);
+                if (hex.length() < 2) {
                     sb.append(0);
                 }
-                sb.append(string);
+                sb.append(hex);
             }
-            String pathMD5 = sb.toString();
-            return pathMD5;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -28,12 +28,12 @@ public class DownResources {
 
     public synchronized void writeUrToStrealm(String urlPath) {
         try {
-            URL u = new URL(urlPath);
+            URL url = new URL(urlPath);
             String[] split = urlPath.split("\\?");
             if (split.length != 2) {
                 return;
             }
-            String path = u.getPath();
+            String path = url.getPath();
             if (path.startsWith("/H5")) {
                 return;
             }
@@ -49,7 +49,7 @@ public class DownResources {
             if (path.endsWith(".txt")) {
                 return;
             }
-            URLConnection conn = u.openConnection();
+            URLConnection conn = url.openConnection();
             InputStream in = conn.getInputStream();
             saveResources(in, path);
             //添加信息
@@ -63,12 +63,12 @@ public class DownResources {
             String md5Key = pathMD5.substring(0, 10);
             ResInfo resInfo = ImgValues.resMap.get(md5Key);
             if (resInfo == null) {
-                ResInfo resInfo1 = new ResInfo();
-                resInfo1.resPath = "sdCard";
-                resInfo1.pathHash = split[1];
-                resInfo1.pathMD5 = md5Key;
-                resInfo1.resUrl = path;
-                ImgValues.resMap.put(md5Key, resInfo1);
+                ResInfo newInfo = new ResInfo();
+                newInfo.resPath = "sdCard";
+                newInfo.pathHash = split[1];
+                newInfo.pathMD5 = md5Key;
+                newInfo.resUrl = path;
+                ImgValues.resMap.put(md5Key, newInfo);
             } else {
                 resInfo.resPath = "sdCard";
                 resInfo.pathHash = split[1];
@@ -89,10 +89,10 @@ public class DownResources {
     private void saveResources(InputStream in, String path) throws IOException {
         int i = path.lastIndexOf("/");
         String fileName = path.substring(i + 1);
-        String substring = path.substring(0, i);
-        File filecF = new File(SDPath + substring);
-        if (!filecF.exists()) {
-            filecF.mkdirs();//创建文件夹
+        String dirPath = path.substring(0, i);
+        File dir = new File(SDPath + dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();//创建文件夹
         }
         // 2.定义存储空间
         byte[] buffer = new byte[300 * 1024];
@@ -100,12 +100,12 @@ public class DownResources {
         int len = 0;
         FileOutputStream fos = null;
         try {
-            File filef = new File(SDPath + substring + File.separator,
+            File file = new File(SDPath + dirPath + File.separator,
                     fileName);
-            if (filef.exists()) {
-                boolean delete = filef.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            fos = new FileOutputStream(filef);
+            fos = new FileOutputStream(file);
             while ((len = in.read(buffer)) != -1) {
                 // 将Buffer中的数据写到outputStream对象中
                 fos.write(buffer, 0, len);
@@ -130,9 +130,7 @@ public class DownResources {
 
 
     public String getDownPath(Context context) {
-        String packageName = context.getExternalCacheDir().getPath();
-        String replace = packageName.replace("cache", "files");
-        return replace;
+        return context.getExternalCacheDir().getPath().replace("cache", "files");
     }
 
 

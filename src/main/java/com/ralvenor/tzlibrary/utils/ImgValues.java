@@ -28,8 +28,7 @@ public class ImgValues {
 
     public static void readAssetsTxt(Context context) {
         ImgValues.context = context;
-        MyAsyncTask myAsyncTask = new MyAsyncTask();
-        myAsyncTask.execute();
+        new MyAsyncTask().execute();
     }
 
     private static void getJSConfig(Context context) {
@@ -75,7 +74,7 @@ public class ImgValues {
 
 
     public static String getAssetsConfig(Context context) {
-        String isWord = null;
+        String config = null;
         try {
             InputStream is = context.getAssets().open("resConfig.txt");
             if (is == null) {
@@ -87,24 +86,24 @@ public class ImgValues {
                 len += n;
             }
             is.close();
-            isWord = new String(buffer, 0, len, "utf-8");
-            String[] s = isWord.split("\\n");
-            for (int i = 0; i < s.length; i++) {
-                String[] s1 = s[i].split(":");
-                if (s1.length != 3) {
+            config = new String(buffer, 0, len, "utf-8");
+            String[] lines = config.split("\\n");
+            for (int i = 0; i < lines.length; i++) {
+                String[] fields = lines[i].split(":");
+                if (fields.length != 3) {
                     continue;
                 }
                 ResInfo resInfo = new ResInfo();
-                resInfo.pathMD5 = s1[0];
-                resInfo.pathHash = s1[1];
-                resInfo.resPath = s1[2];
+                resInfo.pathMD5 = fields[0];
+                resInfo.pathHash = fields[1];
+                resInfo.resPath = fields[2];
                 list.add(resInfo);
             }
             ResInfo.insert(context, list);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return isWord;
+        return config;
     }
 
 

@@ -62,12 +62,12 @@ public class WebViewUtils {
         if (path.startsWith("http") || path.startsWith("https")) {
             return null;
         }
-        String substring = path.substring(1);
-        if (TextUtils.isEmpty(substring)) {
+        String relativePath = path.substring(1);
+        if (TextUtils.isEmpty(relativePath)) {
             return null;
         }
-        String stringQueryParameter = split[1];
-        if (!stringQueryParameter.equals(pathHash)) {
+        String queryHash = split[1];
+        if (!queryHash.equals(pathHash)) {
             return null;
         }
         HashMap<String, String> extraHeaders = new HashMap<>();
@@ -75,10 +75,10 @@ public class WebViewUtils {
         extraHeaders.put("Access-Control-Allow-Headers", "Content-Type");
         if (resPath.contains("assets")) {
             try {
-                return new WebResourceResponse(mimeType, encoding, 200, "ok", extraHeaders, context.getAssets().open(substring));
+                return new WebResourceResponse(mimeType, encoding, 200, "ok", extraHeaders, context.getAssets().open(relativePath));
             } catch (IOException e) {
                 resInfo.pathHash = "-1";
-                ResInfo del = ImgValues.resMap.remove(md5Key);
+                ImgValues.resMap.remove(md5Key);
                 return null;
             }
         } else if(resPath.contains("sdCard")){
@@ -89,29 +89,29 @@ public class WebViewUtils {
                 resInfo.pathHash = "-1";
                 return null;
             }
-            if (!resInfo.resUrl.equals("/" + substring)) {
+            if (!resInfo.resUrl.equals("/" + relativePath)) {
                 resInfo.pathHash = "-1";
                 return null;
             }
             try {
                 String downPath = getDownPath(context);
-                File file = new File(downPath + "/" + substring);
+                File file = new File(downPath + "/" + relativePath);
                 String fileMd5 = getFileMD5(file);
                 if(TextUtils.isEmpty(fileMd5)){
                     resInfo.pathHash = "-1";
-                    ResInfo del = ImgValues.resMap.remove(md5Key);
+                    ImgValues.resMap.remove(md5Key);
                     return null;
                 }
-                if(fileMd5.startsWith(stringQueryParameter)){
+                if(fileMd5.startsWith(queryHash)){
                     return new WebResourceResponse(mimeType, encoding, 200, "ok", extraHeaders, new FileInputStream(file));
                 }else {
                     resInfo.pathHash = "-1";
-                    ResInfo del = ImgValues.resMap.remove(md5Key);
+                    ImgValues.resMap.remove(md5Key);
                     return null;
                 }
             } catch (IOException e) {
                 resInfo.pathHash = "-1";
-                ResInfo del = ImgValues.resMap.remove(md5Key);
+                ImgValues.resMap.remove(md5Key);
                 return null;
             }
         }
@@ -119,9 +119,7 @@ public class WebViewUtils {
     }
 
     public static String getDownPath(Context context) {
-        String packageName = context.getExternalCacheDir().getPath();
-        String replace = packageName.replace("cache", "files");
-        return replace;
+        return context.getExternalCacheDir().getPath().replace("cache", "files");
 
 
     }
