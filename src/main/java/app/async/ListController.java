@@ -76,7 +76,7 @@ public class ListController<M> {
     /**
      * 如果不需要拉新自动加载第一页，可以手动加载
      */
-    public ListController<M> loadMoreIfNeeded() {
+    public ListController<M> loadFirstPageIfNeeded() {
         if (config.shouldLoadFirstPage()) {
             loadNextPage();
         }

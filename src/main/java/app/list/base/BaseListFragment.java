@@ -70,7 +70,7 @@ public abstract class BaseListFragment<P extends ListPresenter, M> extends BaseM
         refreshLayout = root.findViewById(ResourceIds.Id.swipe_refresh_layout);
         adapter = createAdapter();
         listHelper = new ListController<M>(getActivity(), this, this,
-                mPresenter, recyclerView, adapter, refreshLayout).loadMoreIfNeeded();
+                mPresenter, recyclerView, adapter, refreshLayout).loadFirstPageIfNeeded();
     }
 
     @Override

@@ -39,7 +39,7 @@ public abstract class BaseListActivity<P extends ListPresenter, M> extends BaseT
         refreshLayout = findViewById(ResourceIds.Id.swipe_refresh_layout);
         adapter = createAdapter();
         listHelper = new ListController<M>(this, this, this,
-                mPresenter, recyclerView, adapter, refreshLayout).loadMoreIfNeeded();
+                mPresenter, recyclerView, adapter, refreshLayout).loadFirstPageIfNeeded();
     }
 
     @Override
