@@ -117,7 +117,7 @@ public class UserManager {
     }
 
     /**
-    * 获取当前用户的子账号名称
+    * 获取当前用户的子账号ID
     * 
     * @return
     */
