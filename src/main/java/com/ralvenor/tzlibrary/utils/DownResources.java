@@ -130,7 +130,7 @@ public class DownResources {
 
 
     public String getDownPath(Context context) {
-        return context.getExternalCacheDir().getPath().replace("cache", "files");
+        return WebViewUtils.getDownPath(context);
     }
 
 
