@@ -106,7 +106,7 @@ public class ImageLoaderTest {
         new ImageLoader().display(view, ResourceIds.DrawableIds.ic_default_avatar, ResourceIds.DrawableIds.img_default_banner, base + "/gone.png");
         Drawable placeholder = view.getDrawable();
 
-        assertEquals(0xFFEEEEEE, ((ColorDrawable) waitForImage(view, placeholder)).getColor());
+        assertEquals(0xFFB0BEC5, ((ColorDrawable) waitForImage(view, placeholder)).getColor());
     }
 
     @Test
