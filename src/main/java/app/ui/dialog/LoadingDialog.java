@@ -3,12 +3,14 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.device.DeviceInfo;
 
@@ -23,7 +25,7 @@ public class LoadingDialog extends Dialog {
     public static LoadingDialog instance;
 
     public ImageView imageView;
-    public ImageView closeButton;
+    public TextView closeButton;
 
     public LoadingDialog(final Context context, Drawable drawable) {
         super(context, DeviceInfo.getResourceId("PpxAppTheme_Dialog", "style", context));
@@ -39,8 +41,10 @@ public class LoadingDialog extends Dialog {
         });
         root.addView(imageView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        closeButton = new ImageView(context);
-        closeButton.setImageResource(DeviceInfo.getResourceId("ppx_ic_identity_guide_close", "drawable", context));
+        closeButton = new TextView(context);
+        closeButton.setBackgroundResource(DeviceInfo.getResourceId("ppx_ic_identity_guide_close", "drawable", context));
+        closeButton.setText("关闭");
+        closeButton.setTextColor(Color.WHITE);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
